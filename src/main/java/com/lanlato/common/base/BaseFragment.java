@@ -16,7 +16,7 @@ import com.lanlato.common.bean.EventBusMessage;
 import com.lanlato.common.immersion.SimpleImmersionFragment;
 import com.lanlato.common.utils.ClickUtil;
 import com.lanlato.common.utils.EventBusUtils;
-import com.lanlato.common.utils.OnMultiClickListener;
+import com.lanlato.main.utils.OnMultiClickListener;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -326,8 +326,19 @@ public class MarkHelpUtil {
     }
 
     /**
-     * The body is empty; calling this has no effect.
+     * 积分任务完成次数 +1
      */
     public void increaseTheNumberOfTimes(int type) {
+        MainHttpUtils.increaseTheNumberOfTimes(type, new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, Object info) {
+
+            }
+
+            @Override
+            public void onEmptySuccess(int code, String msg) {
+
+            }
+        });
     }
 }

@@ -38,9 +38,8 @@ public class OneKeyLoginUtils {
                     Log.e("VVV", "初始化： code==" + code + "   result==" + result);
                     OneKeyLoginManager.getInstance().getPhoneInfo((phoneCode, phoneResult) -> {
                         Log.e("VVV", "预取号： code==" + phoneCode + "   result==" + phoneResult);
-                        // Set after prefetch whatever phoneCode reports, so the flag does not mean
-                        // the prefetch succeeded.
-                        SpUtil.getInstance().setBooleanValue("isHomeDialog", true);
+                        // LoginActivity shows the one-key entry when the prefetch succeeded (1022).
+                        SpUtil.getInstance().setBooleanValue("whetherOneKeyLogin", phoneCode == 1022);
                         OneKeyLoginManager.getInstance().setAuthThemeConfig(ConfigUtils.getCConfig(CommonAppContext.getContext()), null);
                     });
                 });

@@ -25,7 +25,6 @@ import com.lanlato.main.ui.activity.superLoan.SuperLoanAuditActivity;
 import com.lanlato.main.ui.activity.superLoan.SuperLoanAuditFail2Activity;
 import com.lanlato.main.ui.activity.superLoan.SuperLoanAuditSuccessActivity;
 import com.lanlato.main.ui.activity.superLoan.SuperLoanAuthenticationActivity;
-import com.lanlato.main.ui.activity.superLoan.SuperLoanBaseMessageActivity;
 import com.lanlato.main.ui.activity.superLoan.SuperLoanDetailActivity;
 import com.lanlato.main.ui.activity.superLoan.SuperLoanEmployerAuditActivity;
 import com.lanlato.main.ui.bean.ClickOrNotBean;
@@ -62,7 +61,7 @@ public class ProductCertificationUtils {
         if (CommonAppContext.appSwitchType.equals("A")){
             //基本信息未审核，跳到基本信息页面
             if (!userInfoBean.isBasicApprove()){
-                SuperLoanBaseMessageActivity.openActivity(context, false, true);
+                BaseMessageNewActivity.openActivity("", context);
                 return false;
             }else {
                 //基本信息审核通过 但是没实名
@@ -80,7 +79,7 @@ public class ProductCertificationUtils {
                 }else {
                     //已实名 但是基本信息未审核
                     if (!userInfoBean.isBasicApprove()){
-                        SuperLoanBaseMessageActivity.openActivity(context, false, true);
+                        BaseMessageNewActivity.openActivity("", context);
                         return false;
                     }
 

@@ -40,7 +40,7 @@ public class RichTextUtils {
                         })
                         .setForegroundColor(context.getResources().getColor(R.color.color_1781FE))
                         .append("《用户隐私协议》")
-                        .setClick(new NoUnderlineSpan() {
+                        .setClickSpan(new NoUnderlineSpan() {
 
                             @Override
                             public void onClick(View view) {
@@ -167,7 +167,7 @@ public class RichTextUtils {
                         })
                         .setForegroundColor(context.getResources().getColor(R.color.color_D6A966))
                         .append("《用户隐私协议》")
-                        .setClick(new NoUnderlineSpan() {
+                        .setClickSpan(new NoUnderlineSpan() {
 
                             @Override
                             public void onClick(View view) {

@@ -27,6 +27,7 @@ import com.lanlato.main.http.MainHttpUtils;
 import com.lanlato.main.interfaces.FinanceInterface;
 import com.lanlato.main.ui.bean.LargeLoanBean;
 import com.lanlato.main.ui.bean.SpeedLoanBean;
+import com.lanlato.main.interfaces.CycleInterface;
 import com.lanlato.main.ui.dialog.CycleDialog;
 import com.lanlato.main.ui.views.NoUnderlineSpan;
 import com.lanlato.main.utils.AnimationUtil;
@@ -332,11 +333,11 @@ public class CommitLoanActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < loanDateAry.length; i++) {
             list.add(String.format("%1$s%2$s", loanDateAry[i], "期"));
         }
-        // select is updated through OnResult as the user scrolls. It is only applied when the open
-        // button is pressed.
-        dialog = new CycleDialog(this, start, new CycleDialog.Result() {
+        // select is updated through onClick as the user taps a choice. It is only applied when the
+        // open button is pressed.
+        dialog = new CycleDialog(this, start, new CycleInterface() {
             @Override
-            public void OnResult(String data) {
+            public void onClick(String data) {
                 select = data;
             }
         });

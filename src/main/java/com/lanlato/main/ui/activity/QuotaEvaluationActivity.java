@@ -118,7 +118,7 @@ public class QuotaEvaluationActivity extends BaseActivity implements View.OnClic
     protected void initData() {
         super.initData();
         btnBack.setColorFilter(getResources().getColor(R.color.white));
-        List<QuotaTagBean> beans = new ArrayList<>();
+        ArrayList<QuotaTagBean> beans = new ArrayList<>();
         beans.add(new QuotaTagBean("检测下款率", R.drawable.ic_quota_name_of_the_donor));
         beans.add(new QuotaTagBean("借款信用评分", R.drawable.ic_quota_grade));
         beans.add(new QuotaTagBean("额度一键评估", R.drawable.ic_quota_quota));
@@ -134,7 +134,7 @@ public class QuotaEvaluationActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        List<PayTypeBean> typeBeans = new ArrayList<>();
+        ArrayList<PayTypeBean> typeBeans = new ArrayList<>();
         // Alipay starts checked, which matches the initial selectPosition of 0.
         typeBeans.add(new PayTypeBean(R.drawable.ic_zhifubao, "支付宝", true));
         typeBeans.add(new PayTypeBean(R.drawable.ic_yinhangka, "银行卡", false));

@@ -15,7 +15,7 @@ import com.lanlato.common.utils.ToastUtil;
 import com.lanlato.main.R;
 import com.lanlato.main.custom.SaveMessage;
 import com.lanlato.main.ui.activity.superLoan.SuperLoanAuthenticationActivity;
-import com.lanlato.main.ui.activity.superLoan.SuperLoanBaseMessageActivity;
+import com.lanlato.main.ui.activity.superLoan.BaseMessageNewActivity;
 import com.lanlato.main.ui.bean.UserInfoBean;
 
 /**
@@ -167,7 +167,7 @@ public class RaiseAuthenticationActivity extends BaseActivity implements View.On
             if(!bean.isApiIdCardApprove()){
                 ToastUtil.showToast("请先实名认证");
             }else{
-                SuperLoanBaseMessageActivity.openActivity(this);
+                BaseMessageNewActivity.openActivity("", this);
             }
         }
     }

@@ -41,7 +41,7 @@ public class StagingTestActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         initTitle();
-        name_et = findViewById(R.id.iden_et);
+        name_et = findViewById(R.id.name_et);
         iden_et = findViewById(R.id.iden_et);
         sure_tv = findViewById(R.id.sure_tv);
         BackgroundHelperUtils.getInstance().setLeftRight(sure_tv, "#669AFF", "#1CCEF3", DensityUtil.dp2px(this, 4));

@@ -39,7 +39,6 @@ import com.lanlato.main.interfaces.SelectProvinceListener;
 import com.lanlato.main.ui.activity.DetailsActivity;
 import com.lanlato.main.ui.activity.ProvinceActivity;
 import com.lanlato.main.ui.activity.pure.PureContactPersonActivity;
-import com.lanlato.main.ui.activity.superLoan.SuperLoanBaseMessageActivity;
 import com.lanlato.main.ui.bean.ApiOptionsBean;
 import com.lanlato.main.ui.bean.ContentBean;
 import com.lanlato.main.utils.ExpandableViewHoldersUtil;
@@ -247,15 +246,14 @@ public class ApiOptionsAdapter extends RecyclerView.Adapter<ApiOptionsAdapter.Ap
                 }
 
                 // A tap toggles the tag list when there are items. For type 2 this holder is set
-                // as the static listener on both activities before ProvinceActivity opens with
-                // code 301, so whichever one hosts the form can pass the pick back.
+                // as the static listener on DetailsActivity before ProvinceActivity opens with
+                // code 301, so the host can pass the pick back.
                 holder.edText.setOnClickListener(view -> {
                     if (optionsBean.getItems() != null && !optionsBean.getItems().isEmpty()) {
                         keepOne.toggle(holder);
                     }
                     if (optionsBean.getOptionsType() == 2) {
                         Intent intent1 = new Intent(mContext, ProvinceActivity.class);
-                        SuperLoanBaseMessageActivity.setListener(this);
                         DetailsActivity.setListener(this);
                         ((Activity) mContext).startActivityForResult(intent1, 301);
                     }
@@ -267,7 +265,6 @@ public class ApiOptionsAdapter extends RecyclerView.Adapter<ApiOptionsAdapter.Ap
                     }
                     if (optionsBean.getOptionsType() == 2) {
                         Intent intent1 = new Intent(mContext, ProvinceActivity.class);
-                        SuperLoanBaseMessageActivity.setListener(this);
                         DetailsActivity.setListener(this);
                         ((Activity) mContext).startActivityForResult(intent1, 301);
                     }
@@ -276,7 +273,6 @@ public class ApiOptionsAdapter extends RecyclerView.Adapter<ApiOptionsAdapter.Ap
                         // Registering this holder lets the chosen contact come back through
                         // OnContacts.
                         PureContactPersonActivity.setConstants(this);
-                        SuperLoanBaseMessageActivity.setConstants(this);
                         getContactPermissions(holder, optionsBean);
                     }
                 });

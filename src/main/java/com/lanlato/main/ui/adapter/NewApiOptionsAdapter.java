@@ -45,7 +45,6 @@ import com.lanlato.main.interfaces.UserAssetsCallBack;
 import com.lanlato.main.ui.activity.NewDetailMessageActivity;
 import com.lanlato.main.ui.activity.ProvinceActivity;
 import com.lanlato.main.ui.activity.pure.PureContactPersonActivity;
-import com.lanlato.main.ui.activity.superLoan.SuperLoanBaseMessageActivity;
 import com.lanlato.main.ui.activity.superLoan.SuperLoanReplenishMsgActivity;
 import com.lanlato.main.ui.bean.ApiOptionsBean;
 import com.lanlato.main.ui.bean.ContentBean;
@@ -298,7 +297,6 @@ public class NewApiOptionsAdapter extends RecyclerView.Adapter<NewApiOptionsAdap
             // The holder is registered with every host activity before the picker starts with
             // request code 301, so whichever activity gets the result can reach onProvinceSelect.
             // mContext must be an Activity or the cast throws ClassCastException.
-            SuperLoanBaseMessageActivity.setListener(holder);
             SuperLoanReplenishMsgActivity.setListener(holder);
             NewDetailMessageActivity.setListener(holder);
             ((Activity) mContext).startActivityForResult(intent, 301);
@@ -311,7 +309,6 @@ public class NewApiOptionsAdapter extends RecyclerView.Adapter<NewApiOptionsAdap
                 // The holder is registered as the contact target before permissions are asked, so
                 // it is already in place when the address book returns with 302.
                 PureContactPersonActivity.setConstants(holder);
-                SuperLoanBaseMessageActivity.setConstants(holder);
                 SuperLoanReplenishMsgActivity.setConstants(holder);
                 getContactPermissions(holder, optionsBean);
             }

@@ -52,7 +52,7 @@ public class PrivacyDialog extends BaseDialog {
                 })
                 .setForegroundColor(getContext().getResources().getColor(R.color.color_1781FE))
                 .append("《用户隐私协议》")
-                .setClick(new NoUnderlineSpan() {
+                .setClickSpan(new NoUnderlineSpan() {
                     @Override
                     public void onClick(@NonNull View view) {
                         WebViewActivity.openActivity(getContext(), "用户隐私协议", Action.HTML + "privacyAgreement.html", 1);

@@ -28,7 +28,7 @@ import com.lanlato.common.utils.SystemUtil;
 import com.lanlato.common.utils.ToastUtil;
 import com.lanlato.main.R;
 import com.lanlato.main.http.MainHttpUtils;
-import com.lanlato.main.ui.activity.MyApplyActivity;
+import com.lanlato.main.ui.activity.ApplyActivity;
 import com.lanlato.main.ui.activity.RepayProgressActivity;
 import com.lanlato.main.ui.activity.superLoan.SuperLoanDetailActivity;
 import com.lanlato.main.ui.adapter.MyLoanAllListAdapter;
@@ -187,7 +187,7 @@ public class MyLoanListFragment extends BaseFragment {
                 SpeedLoanBean bean = new SpeedLoanBean();
                 if (CommonAppContext.appSwitchType.equals("A")) {
                     // In "A" mode, type 1 opens the detail screen only for status "3" or "7", and
-                    // type 2 only for "1". Type 3 with status "5" opens MyApplyActivity, and type
+                    // type 2 only for "1". Type 3 with status "5" opens ApplyActivity, and type
                     // 4 does nothing.
                     if (dto.getItemType() == 1) {//1审批中 2已驳回 3还款详情，4待还款
                         if (dto.orderStatus.equals("3") || dto.orderStatus.equals("7")) {
@@ -210,7 +210,7 @@ public class MyLoanListFragment extends BaseFragment {
                         }
                     } else if (dto.getItemType() == 3) {
                         if (dto.orderStatus.equals("5"))
-                            MyApplyActivity.openActivity(requireActivity());
+                            ApplyActivity.openActivity(requireActivity());
                     } else if (dto.getItemType() == 4) {
 
                     }

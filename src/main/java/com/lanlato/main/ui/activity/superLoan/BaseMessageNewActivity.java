@@ -52,6 +52,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.RequestBody;
+
 /**
  * 超级贷款基础认证
  */
@@ -406,7 +408,7 @@ public class BaseMessageNewActivity extends BaseActivity implements View.OnClick
 
         dialog = new LoadingDialog(this);
         dialog.show();
-        String jsonParams = JsonUtil.getRequestBody(map);
+        RequestBody jsonParams = JsonUtil.getRequestBody(map);
         // A success with data only closes the page. All the follow-up work below runs only on an
         // empty success.
         MainHttpUtils.fillInTheDetailsReqPlusMax(jsonParams, new HttpCallback() {

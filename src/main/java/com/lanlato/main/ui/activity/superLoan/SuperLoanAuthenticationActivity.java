@@ -253,7 +253,7 @@ public class SuperLoanAuthenticationActivity extends BaseActivity implements Vie
         }
         UserInfoBean bean = SaveMessage.getBean();
         if (isNext && !bean.isBasicApprove()) {
-            SuperLoanBaseMessageActivity.openActivity(SuperLoanAuthenticationActivity.this, loanBean, true);
+            BaseMessageNewActivity.openActivity("", SuperLoanAuthenticationActivity.this);
         }
         finish();
     }

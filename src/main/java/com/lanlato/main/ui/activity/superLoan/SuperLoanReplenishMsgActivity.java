@@ -196,9 +196,9 @@ public class SuperLoanReplenishMsgActivity extends BaseActivity {
 
             }
         });
-        adapter.setOnCheckedListener(new NewMessageAdapter.OnCheckedListener() {
+        adapter.setOnCheckedListener(new NewMessageAdapter.OnCheckCheckListener() {
             @Override
-            public void checkClick(CheckBox checkBox) {
+            public void onCheckListener(CheckBox checkBox) {
             }
         });
     }

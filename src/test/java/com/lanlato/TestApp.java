@@ -1,0 +1,110 @@
+package com.lanlato;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanlato.common.CommonAppConfig;
+import com.lanlato.common.http.HttpClient;
+import com.lanlato.common.utils.SpUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * What every app test needs: the backend replacement on a free loopback port with the app pointed
+ * at it ("switchUrl"), fresh singletons for each test's Application, and the main looper run until
+ * the requests have come back.
+ */
+public final class TestApp {
+
+    private static Backend backend;
+
+    private TestApp() {
+    }
+
+    public static Backend backend() {
+        try {
+            if (backend == null) {
+                backend = Backend.start(0);
+            }
+            // The singletons outlive a test's Application: give this one its own.
+            for (Class<?> c : new Class<?>[]{SpUtil.class, CommonAppConfig.class}) {
+                Field f = c.getDeclaredField("sInstance");
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        SpUtil.getInstance().setStringValue("switchUrl", backend.baseUrl());
+        HttpClient.getInstance().mUrl = backend.baseUrl();
+        return backend;
+    }
+
+    /** Runs the main looper until the condition holds (the answers come on OkHttp's threads). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The next Activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the screen an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(c, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts a person sees on the screen, one per line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            CharSequence h = ((TextView) view).getHint();
+            if (t != null && t.length() > 0) {
+                out.append(t).append('\n');
+            } else if (h != null && h.length() > 0) {
+                out.append('[').append(h).append("]\n");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(texts(group.getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}

@@ -1,0 +1,49 @@
+import java.io.*;
+import java.util.*;
+import java.util.zip.*;
+import org.objectweb.asm.*;
+import org.objectweb.asm.commons.*;
+
+/**
+ * Rewrites the support-library names in an AAR's classes.jar to their AndroidX names (the
+ * refresh-layout AARs on Maven Central are built against the support library).
+ * Usage: java -cp ASM tools/Jetify.java IN.jar OUT.jar
+ */
+public class Jetify {
+    static final String[][] MAP = {
+        {"android/support/annotation/", "androidx/annotation/"},
+        {"android/support/v4/view/", "androidx/core/view/"},
+        {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+        {"android/support/v4/content/", "androidx/core/content/"},
+        {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+        {"android/support/v4/app/", "androidx/fragment/app/"},
+    };
+
+    public static void main(String[] args) throws IOException {
+        Remapper remapper = new Remapper() {
+            @Override
+            public String map(String name) {
+                for (String[] m : MAP) {
+                    if (name.startsWith(m[0])) {
+                        return m[1] + name.substring(m[0].length());
+                    }
+                }
+                return name;
+            }
+        };
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(args[0]));
+             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(args[1]))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                byte[] bytes = in.readAllBytes();
+                if (e.getName().endsWith(".class")) {
+                    ClassReader reader = new ClassReader(bytes);
+                    ClassWriter writer = new ClassWriter(0);
+                    reader.accept(new ClassRemapper(writer, remapper), 0);
+                    bytes = writer.toByteArray();
+                }
+                out.putNextEntry(new ZipEntry(e.getName()));
+                out.write(bytes);
+            }
+        }
+    }
+}
