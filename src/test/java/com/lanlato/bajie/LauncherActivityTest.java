@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.lanlato.TestApp;
 import com.lanlato.common.utils.SpUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 1, the start: the launcher sends the user on by the stored token. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
+
+    @Before
+    public void setUp() {
+        TestApp.backend();
+    }
 
     private String next() {
         Robolectric.buildActivity(LauncherActivity.class).create();
