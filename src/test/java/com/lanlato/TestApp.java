@@ -13,14 +13,21 @@ import android.widget.Toast;
 
 import com.lanlato.common.CommonAppConfig;
 import com.lanlato.common.R;
+import com.alibaba.fastjson.JSON;
+import com.lanlato.common.http.HttpCallback;
 import com.lanlato.common.http.HttpClient;
+import com.lanlato.common.utils.JsonUtil;
 import com.lanlato.common.utils.SpUtil;
+import com.lanlato.main.http.MainHttpUtils;
+import com.lanlato.main.ui.bean.LoginBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -54,6 +61,52 @@ public final class TestApp {
         SpUtil.getInstance().setStringValue("switchUrl", backend.baseUrl());
         HttpClient.getInstance().mUrl = backend.baseUrl();
         return backend;
+    }
+
+    /**
+     * Logs a user in the way RegisterActivity does (type-4 code, then login) and stores what it
+     * stores; for the tests of jobs that start logged in. Returns the token.
+     */
+    public static String login(String phone) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("phone", phone);
+        map.put("type", 4);
+        String[] answer = new String[1];
+        MainHttpUtils.sendCode(JsonUtil.getRequestBody(map), new Callback(answer));
+        await(() -> answer[0] != null);
+        map.put("code", backend.lastSmsCode(phone));
+        answer[0] = null;
+        MainHttpUtils.login(JsonUtil.getRequestBody(map), new Callback(answer));
+        await(() -> answer[0] != null);
+        LoginBean bean = JsonUtil.getJsonBean(JSON.parseObject(answer[0]), LoginBean.class);
+        SpUtil.getInstance().setStringValue(SpUtil.TOKEN, bean.getToken());
+        SpUtil.getInstance().setStringValue(SpUtil.PHONE, phone);
+        SpUtil.getInstance().setStringValue(SpUtil.MODE, bean.getMode());
+        return bean.getToken();
+    }
+
+    /** Keeps the data (or the message) of one answer. */
+    public static class Callback extends HttpCallback {
+        private final String[] answer;
+
+        public Callback(String[] answer) {
+            this.answer = answer;
+        }
+
+        @Override
+        public void onSuccess(int code, String msg, Object info) {
+            answer[0] = JSON.toJSONString(info);
+        }
+
+        @Override
+        public void onEmptySuccess(int code, String msg) {
+            answer[0] = msg;
+        }
+
+        @Override
+        public void onAbnormal() {
+            answer[0] = "500";
+        }
     }
 
     /** Runs the main looper until the condition holds (the answers come on OkHttp's threads). */
