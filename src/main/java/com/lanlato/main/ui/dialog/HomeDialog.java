@@ -184,7 +184,7 @@ public class HomeDialog extends BaseDialog implements View.OnClickListener {
                     .setClickSpan(new NoUnderlineSpan() {
                         @Override
                         public void onClick(View widget) {
-                            WebViewActivity.openActivity(context, "agreementTitle", agreementUrl, 10);
+                            WebViewActivity.openActivity(context, agreementTitle, agreementUrl, 10);
                             loadUrl(agreementUrl);
                         }
                     }).append("。为您特别展示其中的授权协议如下")
