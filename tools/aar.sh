@@ -35,6 +35,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
   -J "$OUT/generated-sources/r" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -F "$OUT/resources.apk"
 # Robolectric (binary resources mode) finds the manifest and the linked APK through this file.
+[ "$OUT" = "$B" ] || exit 0
 mkdir -p "$B/test-classes/com/android/tools"
 cat > "$B/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -25,10 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.Backend;
 
@@ -85,6 +89,40 @@ public final class TestApp {
         return bean.getToken();
     }
 
+    /** Runs one request of the app's request code; returns its data as JSON, its message, or "500". */
+    public static String call(Consumer<HttpCallback> request) {
+        String[] answer = new String[1];
+        request.accept(new Callback(answer));
+        await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /**
+     * Gives the logged-in user a loan order as the app's forms do (basic details, ID card pictures
+     * and face, then receiveQuota); returns the order id.
+     */
+    public static long applyLoan(int productId, String amount, int periods) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("name", "张三");
+        call(cb -> MainHttpUtils.fillInTheDetailsReqPlusMax(JsonUtil.getRequestBody(map), cb));
+        map.clear();
+        try {
+            File picture = File.createTempFile("card", ".jpg");
+            Files.write(picture.toPath(), new byte[]{1, 2, 3});
+            for (String key : new String[]{"frontUploadId", "reverseUploadId", "humanFace"}) {
+                map.put(key, JSON.parseObject(call(cb -> MainHttpUtils.uploadImage(picture, "PRIVATE", "upload", cb))).getIntValue("id"));
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        call(cb -> MainHttpUtils.addIdCard(JsonUtil.getRequestBody(map), cb));
+        map.clear();
+        map.put("productId", productId);
+        map.put("applyAmount", amount);
+        map.put("applyPeriodNum", periods);
+        return JSON.parseObject(call(cb -> MainHttpUtils.receiveQuota(JsonUtil.getRequestBody(map), "", cb))).getLongValue("orderId");
+    }
+
     /** Keeps the data (or the message) of one answer. */
     public static class Callback extends HttpCallback {
         private final String[] answer;
@@ -138,6 +176,17 @@ public final class TestApp {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps a view as a person would: past ClickUtil's 500 ms double-click guard. */
+    public static void click(View view) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the last toast the app showed (ToastUtil's own layout), or null. */

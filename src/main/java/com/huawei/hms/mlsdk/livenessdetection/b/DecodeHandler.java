@@ -65,10 +65,10 @@ public class DecodeHandler extends Handler {
         this.cameraHolder = cameraManager;
 
         livenessCapture = MLLivenessCapture.getInstance();
-        LivenessConfig config = livenessCapture.livenessConfig;
+        LivenessConfig config = livenessCapture.config;
         LivenessOptions.Builder builder = new LivenessOptions.Builder();
-        builder.mode = config.mode;
-        LivenessOptions options = builder.create();
+        builder.value = config.mode;
+        LivenessOptions options = builder.build();
         detector = LivenessAnalyzerFactory.getInstance().newAnalyzer(options);
         // Starts the first 20 second window as soon as the handler exists.
         scheduleLowPowerTimeout();
