@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lanlato.bajie.LauncherActivity;
-import com.lanlato.common.utils.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The README's start command (mvn test -Dtest=AppStart): the backend replacement, the Application,
- * the launcher, and the texts of the screen it lands on. -Dtoken=... stores a login token first.
+ * the launcher, and the texts of the screen it lands on. -Dlogin=PHONE logs that user in first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -21,9 +20,9 @@ public class AppStart {
     @Test
     public void start() {
         System.out.println("backend: " + TestApp.backend().baseUrl());
-        String token = System.getProperty("token");
-        if (token != null) {
-            SpUtil.getInstance().setStringValue(SpUtil.TOKEN, token);
+        String phone = System.getProperty("login");
+        if (phone != null) {
+            TestApp.login(phone);
         }
         Robolectric.buildActivity(LauncherActivity.class).setup();
         Intent next = TestApp.nextStarted();
