@@ -18,8 +18,10 @@ import com.lanlato.common.http.HttpCallback;
 import com.lanlato.common.http.HttpClient;
 import com.lanlato.common.utils.JsonUtil;
 import com.lanlato.common.utils.SpUtil;
+import com.lanlato.main.custom.SaveMessage;
 import com.lanlato.main.http.MainHttpUtils;
 import com.lanlato.main.ui.bean.LoginBean;
+import com.lanlato.main.utils.RequestHelpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -176,6 +178,38 @@ public final class TestApp {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Loads the logged-in user's profile into SaveMessage, as MainActivity does on start. */
+    public static void profile() {
+        SaveMessage.setBean(null);
+        RequestHelpUtils.getUserInfo();
+        await(() -> SaveMessage.getBean() != null);
+    }
+
+    /** A screen of the app's task to start others from (the openActivity methods need one). */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The visible TextView under root that shows this text (or hint), or null. */
+    public static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && (text.equals(String.valueOf(((TextView) root).getText()))
+                || text.equals(String.valueOf(((TextView) root).getHint())))) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps a view as a person would: past ClickUtil's 500 ms double-click guard. */
