@@ -169,6 +169,13 @@ public final class TestApp {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Waits for the next Activity the app starts (after an answer has come back) and returns it. */
+    public static Intent started() {
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
     /** Opens the screen an intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) {
@@ -185,6 +192,16 @@ public final class TestApp {
         SaveMessage.setBean(null);
         RequestHelpUtils.getUserInfo();
         await(() -> SaveMessage.getBean() != null);
+    }
+
+    /** Gives the logged-in user basic details, a real name and a bound bank card, as the certification screens do. */
+    public static void bindCard() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("name", "张三");
+        call(cb -> MainHttpUtils.fillInTheDetailsReqPlusMax(JsonUtil.getRequestBody(map), cb));
+        map.put("idCard", "110101199003071234");
+        call(cb -> MainHttpUtils.getIDCard(JsonUtil.getRequestBody(map), "", cb));
+        call(cb -> MainHttpUtils.bankBind("6222021234567890123", cb));
     }
 
     /** A screen of the app's task to start others from (the openActivity methods need one). */
@@ -219,6 +236,7 @@ public final class TestApp {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        shadowOf(Looper.getMainLooper()).idle(); // answers that came in meanwhile land first
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
