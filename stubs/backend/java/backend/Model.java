@@ -44,6 +44,8 @@ class Model {
         // 同城机构的收款卡
         boolean cityCardBound;
         final Map<String, String> citySerials = new HashMap<>();
+        // 待绑卡后生成订单的同城申请（产品 id → 当时的申请请求，带金额与期数）
+        final Map<Integer, Req> cityApplications = new HashMap<>();
         // 人脸与补充信息
         boolean apiIdCardApprove;
         boolean sweepFace;

@@ -104,6 +104,16 @@ public final class TestApp {
      * and face, then receiveQuota); returns the order id.
      */
     public static long applyLoan(int productId, String amount, int periods) {
+        certify();
+        Map<String, Object> map = new HashMap<>();
+        map.put("productId", productId);
+        map.put("applyAmount", amount);
+        map.put("applyPeriodNum", periods);
+        return JSON.parseObject(call(cb -> MainHttpUtils.receiveQuota(JsonUtil.getRequestBody(map), "", cb))).getLongValue("orderId");
+    }
+
+    /** Gives the logged-in user the basic details and the ID card (pictures and face) as the forms do. */
+    public static void certify() {
         Map<String, Object> map = new HashMap<>();
         map.put("name", "张三");
         call(cb -> MainHttpUtils.fillInTheDetailsReqPlusMax(JsonUtil.getRequestBody(map), cb));
@@ -118,11 +128,6 @@ public final class TestApp {
             throw new AssertionError(e);
         }
         call(cb -> MainHttpUtils.addIdCard(JsonUtil.getRequestBody(map), cb));
-        map.clear();
-        map.put("productId", productId);
-        map.put("applyAmount", amount);
-        map.put("applyPeriodNum", periods);
-        return JSON.parseObject(call(cb -> MainHttpUtils.receiveQuota(JsonUtil.getRequestBody(map), "", cb))).getLongValue("orderId");
     }
 
     /** Keeps the data (or the message) of one answer. */

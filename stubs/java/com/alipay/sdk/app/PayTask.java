@@ -17,6 +17,8 @@ public class PayTask {
 
     private static volatile String sResultStatus = STATUS_CANCELLED;
 
+    private static volatile String sLastOrderInfo;
+
     private final Activity activity;
 
     public PayTask(Activity activity) {
@@ -31,9 +33,17 @@ public class PayTask {
     }
 
     /**
+     * 仅供测试：最近一次交给 payV2 的订单串（支付平台据此知道是哪一笔订单），没有则为 null。
+     */
+    public static String lastOrderInfo() {
+        return sLastOrderInfo;
+    }
+
+    /**
      * 同步“支付”，返回 resultStatus、result、memo 三项。
      */
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        sLastOrderInfo = orderInfo;
         String status = sResultStatus;
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", status);

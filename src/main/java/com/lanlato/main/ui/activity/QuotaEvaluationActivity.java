@@ -307,9 +307,9 @@ public class QuotaEvaluationActivity extends BaseActivity implements View.OnClic
         MainHttpUtils.homepageDefaultQuota(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, Object info) {
-                // info must be a numeric String. Anything else fails the cast or throws
-                // NumberFormatException.
-                BigDecimal bigDecimal = new BigDecimal((String) info);
+                // info is the number the home screen shows (HomeTopView reads it as an Integer);
+                // its string form must be numeric or this throws NumberFormatException.
+                BigDecimal bigDecimal = new BigDecimal(String.valueOf(info));
                 String amount = StringUtils.DecimalFormat(bigDecimal);
                 tvMaxQuota.setText(amount);
             }

@@ -2,11 +2,12 @@ package com.lanlato.main.ui.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.LinearLayout;
 
 /**
- * 自动换行的条目布局(协议名称等)，排列方式同 FlowLayout
+ * 协议名称等条目的横向布局；ApiMessageAdapter 把同一个 id 当作 LinearLayout 使用
  */
-public class AutoItemLayout extends FlowLayout {
+public class AutoItemLayout extends LinearLayout {
 
     public AutoItemLayout(Context context) {
         super(context);
