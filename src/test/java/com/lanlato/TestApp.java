@@ -11,7 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.lanlato.common.CommonAppConfig;
+import com.lanlato.common.CommonAppContext;
 import com.lanlato.common.R;
 import com.alibaba.fastjson.JSON;
 import com.lanlato.common.http.HttpCallback;
@@ -19,9 +22,12 @@ import com.lanlato.common.http.HttpClient;
 import com.lanlato.common.utils.JsonUtil;
 import com.lanlato.common.utils.SpUtil;
 import com.lanlato.main.custom.SaveMessage;
+import com.lanlato.main.custom.SaveSpeedLoanData;
 import com.lanlato.main.http.MainHttpUtils;
 import com.lanlato.main.ui.bean.LoginBean;
 import com.lanlato.main.utils.RequestHelpUtils;
+
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import backend.Backend;
+import okhttp3.OkHttpClient;
 
 /**
  * What every app test needs: the backend replacement on a free loopback port with the app pointed
@@ -46,6 +53,7 @@ import backend.Backend;
 public final class TestApp {
 
     private static Backend backend;
+    private static OkHttpClient lastClient;
 
     private TestApp() {
     }
@@ -61,9 +69,35 @@ public final class TestApp {
                 f.setAccessible(true);
                 f.set(null, null);
             }
+            // FileProvider keeps each authority's roots, which lie in the last test's data folder.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+            // The last test's screens stay registered on the default EventBus: give this test a new one.
+            Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            // The last test's requests still on their way must not answer into this one.
+            OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+            if (lastClient != null && lastClient != client) {
+                lastClient.dispatcher().cancelAll();
+                for (int i = 0; i < 200 && lastClient.dispatcher().runningCallsCount() > 0; i++) {
+                    Thread.sleep(10);
+                }
+                OkGo.getInstance().getDelivery().removeCallbacksAndMessages(null);
+            }
+            lastClient = client;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+        // So do the app's in-memory holders, which a new process starts empty.
+        CommonAppContext.appSwitchType = "A";
+        SaveMessage.clean();
+        SaveSpeedLoanData.setBean(null);
+        SaveSpeedLoanData.getSpringFrameListBean().clear();
+        SaveSpeedLoanData.getDifferenceList().clear();
+        SaveSpeedLoanData.getOrClickList().clear();
+        SaveSpeedLoanData.getAllOrClickList().clear();
         SpUtil.getInstance().setStringValue("switchUrl", backend.baseUrl());
         HttpClient.getInstance().mUrl = backend.baseUrl();
         return backend;
@@ -169,6 +203,14 @@ public final class TestApp {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** Runs the main looper until every request the app has sent is answered and delivered. */
+    public static void settle() {
+        okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        // once seen idle it stays so: await's last idle() delivers the answers, which may send more
+        boolean[] idle = new boolean[1];
+        await(() -> idle[0] || (idle[0] = d.runningCallsCount() == 0 && d.queuedCallsCount() == 0));
+    }
+
     /** The next Activity the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -232,6 +274,24 @@ public final class TestApp {
             }
         }
         return null;
+    }
+
+    /**
+     * Picks an answer in a server-built form (NewApiOptionsAdapter rows): opens the row titled
+     * title and taps the answer. The open rows are kept by position for all lists at once, so a
+     * row may need a second tap, as a person would give it.
+     */
+    public static void choose(Activity screen, String title, String answer) {
+        View row = find(screen.getWindow().getDecorView(), title);
+        while (row.findViewById(com.lanlato.main.R.id.rv_tag) == null) {
+            row = (View) row.getParent();
+        }
+        View tags = row.findViewById(com.lanlato.main.R.id.rv_tag);
+        for (int i = 0; i < 2 && find(tags, answer) == null; i++) {
+            row.findViewById(com.lanlato.main.R.id.ed_text).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        find(tags, answer).performClick();
     }
 
     /** Taps a view as a person would: past ClickUtil's 500 ms double-click guard. */
