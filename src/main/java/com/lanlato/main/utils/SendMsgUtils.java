@@ -37,17 +37,7 @@ public class SendMsgUtils {
         Map<String, Object> map = new HashMap<>();
         map.put("bankCard", bankCard);
         map.put("phone", phone);
-        MainHttpUtils.authRequest(JsonUtil.getRequestBody(map), new HttpCallback() {
-            @Override
-            public void onSuccess(int code, String msg, Object data) {
-                sendSuccess(timeCount, msg, null);
-            }
-
-            @Override
-            public void onEmptySuccess(int code, String msg) {
-                sendSuccess(timeCount, msg, null);
-            }
-        });
+        MainHttpUtils.authRequest(JsonUtil.getRequestBody(map), sendCallback(timeCount, null));
     }
 
     /**
@@ -58,23 +48,7 @@ public class SendMsgUtils {
      */
     public void sendMemberMsg(CountTimerUtil timeCount, boolean isFirstSend, String memberId, boolean isQuit,
                               String businessCategoriesType, BankSendMsgCallback callback) {
-        HttpCallback httpCallback = new HttpCallback() {
-            @Override
-            public void onSuccess(int code, String msg, Object data) {
-                sendSuccess(timeCount, msg, callback);
-            }
-
-            @Override
-            public void onEmptySuccess(int code, String msg) {
-                sendSuccess(timeCount, msg, callback);
-            }
-
-            @Override
-            public void onAbnormal() {
-                super.onAbnormal();
-                callback.onSendError();
-            }
-        };
+        HttpCallback httpCallback = sendCallback(timeCount, callback);
         if (isFirstSend) {
             MainHttpUtils.memberResend(httpCallback);
         } else {
@@ -91,7 +65,19 @@ public class SendMsgUtils {
      * @param isQuit      挽留价(使用优惠券)
      */
     public void sendCreditMsg(CountTimerUtil timeCount, boolean isFirstSend, boolean isQuit, BankSendMsgCallback callback) {
-        HttpCallback httpCallback = new HttpCallback() {
+        HttpCallback httpCallback = sendCallback(timeCount, callback);
+        if (isFirstSend) {
+            MainHttpUtils.creditResend(httpCallback);
+        } else {
+            MainHttpUtils.creditUnifiedPay(isQuit, httpCallback);
+        }
+    }
+
+    /**
+     * 发送成功后开始倒计时并提示；服务端拒绝时通知 callback（绑卡时为 null）
+     */
+    private HttpCallback sendCallback(CountTimerUtil timeCount, BankSendMsgCallback callback) {
+        return new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, Object data) {
                 sendSuccess(timeCount, msg, callback);
@@ -105,14 +91,11 @@ public class SendMsgUtils {
             @Override
             public void onAbnormal() {
                 super.onAbnormal();
-                callback.onSendError();
+                if (callback != null) {
+                    callback.onSendError();
+                }
             }
         };
-        if (isFirstSend) {
-            MainHttpUtils.creditResend(httpCallback);
-        } else {
-            MainHttpUtils.creditUnifiedPay(isQuit, httpCallback);
-        }
     }
 
     private void sendSuccess(CountTimerUtil timeCount, String msg, BankSendMsgCallback callback) {
