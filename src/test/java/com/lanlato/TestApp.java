@@ -104,6 +104,29 @@ public final class TestApp {
     }
 
     /**
+     * Cancels the requests the last test sent that are still on their way and drops the answers
+     * they have posted (LeftoverRequests calls this before each test's setup).
+     */
+    static void dropRequests() {
+        try {
+            Field instance = OkGo.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            OkGo okGo = (OkGo) instance.get(null);
+            if (okGo == null) {
+                return; // nothing sent yet
+            }
+            OkHttpClient client = okGo.getOkHttpClient();
+            client.dispatcher().cancelAll();
+            for (int i = 0; i < 200 && client.dispatcher().runningCallsCount() > 0; i++) {
+                Thread.sleep(10);
+            }
+            okGo.getDelivery().removeCallbacksAndMessages(null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
      * Logs a user in the way RegisterActivity does (type-4 code, then login) and stores what it
      * stores; for the tests of jobs that start logged in. Returns the token.
      */

@@ -18,6 +18,7 @@ import com.lanlato.common.utils.JsonUtil;
 import com.lanlato.main.R;
 import com.lanlato.main.http.MainHttpUtils;
 import com.wildma.pictureselector.PictureBean;
+import com.wildma.pictureselector.PictureSelectActivity;
 import com.wildma.pictureselector.PictureSelector;
 
 import org.junit.Before;
@@ -74,7 +75,11 @@ public class SuperLoanAuthenticationActivityTest {
 
     /** Taps the side's picture and answers the picture picker with a photo, as the camera would. */
     private static void photo(Activity screen, int side) throws Exception {
-        tapUntil(screen, side, () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        // Robolectric lists every started screen here, the one opened from host() too: wait for the picker.
+        tapUntil(screen, side, () -> {
+            ShadowActivity.IntentForResult next = shadowOf(screen).peekNextStartedActivityForResult();
+            return next != null && PictureSelectActivity.class.getName().equals(next.intent.getComponent().getClassName());
+        });
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         File picture = File.createTempFile("side", ".jpg", screen.getCacheDir());
         Files.write(picture.toPath(), new byte[]{1, 2, 3});

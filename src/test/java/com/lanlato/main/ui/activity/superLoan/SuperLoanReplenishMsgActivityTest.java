@@ -83,7 +83,8 @@ public class SuperLoanReplenishMsgActivityTest {
         SpeedLoanBean product = JSON.parseObject(TestApp.call(cb -> MainHttpUtils.quarySingleProduct("104", cb)), SpeedLoanBean.class);
         SuperLoanReplenishMsgActivity.openActivity(TestApp.host(), product, true);
         SuperLoanReplenishMsgActivity screen = TestApp.open(TestApp.nextStarted());
-        TestApp.await(() -> TestApp.find(screen.getWindow().getDecorView(), "提交") != null);
+        // The footer ("提交") is there before the product's form has come: wait for its last row.
+        TestApp.await(() -> TestApp.find(screen.getWindow().getDecorView(), "联系人电话") != null);
         return screen;
     }
 
