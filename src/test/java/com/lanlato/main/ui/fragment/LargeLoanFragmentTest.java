@@ -84,6 +84,11 @@ public class LargeLoanFragmentTest {
         View large = main.getSupportFragmentManager().findFragmentByTag("large").getView();
         RecyclerView list = large.findViewById(R.id.rv_loan_all);
         TestApp.await(() -> list.getAdapter().getItemCount() == 2);
+        // the tab loads the list more than once (initData, onResume, showing it): the rows are bound
+        // anew after each answer, so row 0's view taken before the last one is laid out may show the
+        // other agency when tapped. Let every answer land and the rows settle first.
+        TestApp.settle();
+        TestApp.await(() -> !list.hasPendingAdapterUpdates() && !list.isLayoutRequested());
         while (TestApp.nextStarted() != null) {
             // what the main screen opened on its own
         }

@@ -100,6 +100,8 @@ public class SuperLoanDetailActivityTest {
         Activity page = ready(product(105));
         TestApp.click(page.findViewById(R.id.tv_commit));
         Activity card = TestApp.open(TestApp.started());
+        // the page fills name and ID number from the user's real-name answer: let it land before typing
+        TestApp.settle();
         ((TextView) card.findViewById(R.id.name_et)).setText("张三");
         ((TextView) card.findViewById(R.id.iden_et)).setText("110101199003071234");
         ((TextView) card.findViewById(R.id.bandCard_et)).setText("6222020200112233445");
