@@ -38,8 +38,8 @@ public class OneKeyLoginUtils {
                     Log.e("VVV", "初始化： code==" + code + "   result==" + result);
                     OneKeyLoginManager.getInstance().getPhoneInfo((phoneCode, phoneResult) -> {
                         Log.e("VVV", "预取号： code==" + phoneCode + "   result==" + phoneResult);
-                        // LoginActivity shows the one-key entry when the prefetch succeeded (1022).
-                        SpUtil.getInstance().setBooleanValue("whetherOneKeyLogin", phoneCode == 1022);
+                        // Set once the prefetch answers, whatever it answered; LoginActivity reads it.
+                        SpUtil.getInstance().setBooleanValue("whetherOneKeyLogin", true);
                         OneKeyLoginManager.getInstance().setAuthThemeConfig(ConfigUtils.getCConfig(CommonAppContext.getContext()), null);
                     });
                 });

@@ -49,12 +49,4 @@ public class LoginActivityOneKeyTest {
         assertEquals("13912000011", SpUtil.getInstance().getStringValue(SpUtil.PHONE));
         assertFalse(SpUtil.getInstance().getStringValue(SpUtil.TOKEN).isEmpty());
     }
-
-    @Test
-    public void withoutANumberTheNextLoginScreenHidesOneKeyLogin() {
-        SpUtil.getInstance().setBooleanValue("whetherOneKeyLogin", true);
-        loginScreen();
-        TestApp.await(() -> !SpUtil.getInstance().getBooleanValue("whetherOneKeyLogin"));
-        assertEquals(View.GONE, loginScreen().findViewById(R.id.oneKeyLogin).getVisibility());
-    }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.lanlato.TestApp;
 import com.lanlato.main.R;
@@ -115,8 +116,12 @@ public class RightsDetailActivityTest {
         assertTrue(bank.isShowing());
         code.setText(right);
         TestApp.await(() -> !sheet.isShowing() && !bank.isShowing());
-        assertEquals("支付申请已提交，请稍后查看结果", TestApp.toast());
         assertEquals(View.GONE, screen.findViewById(R.id.right_button).getVisibility());
+        // The card payment is only applied for: the membership task isn't counted until it's paid.
+        TestApp.await(() -> "会员尚未开通，支付完成后再计入任务".equals(TestApp.toast()));
+        JSONObject task = (JSONObject) JSON.parseArray(TestApp.call(MainHttpUtils::getPointsConfiguration)).stream()
+                .filter(t -> ((JSONObject) t).getIntValue("id") == 7).findFirst().get();
+        assertEquals(0, task.getIntValue("frequency"));
     }
 
     @Test

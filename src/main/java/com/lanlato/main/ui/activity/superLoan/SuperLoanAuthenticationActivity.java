@@ -253,7 +253,7 @@ public class SuperLoanAuthenticationActivity extends BaseActivity implements Vie
         }
         UserInfoBean bean = SaveMessage.getBean();
         if (isNext && !bean.isBasicApprove()) {
-            BaseMessageNewActivity.openActivity("", SuperLoanAuthenticationActivity.this);
+            BaseMessageNewActivity.forwardActivity(SuperLoanAuthenticationActivity.this, true, "");
         }
         finish();
     }

@@ -639,7 +639,7 @@ public class SuperLoanDetailActivity extends BaseActivity implements FinanceInte
             SuperLoanAuthenticationActivity.openActivity(context, loanBean, true);
         } else if (!bean.isBasicApprove()) {//基础信息
             loadingDialog.dismiss();
-            BaseMessageNewActivity.openActivity("", context);
+            BaseMessageNewActivity.forwardActivity(context, true, "");
         } else if (!isCertification) {//补充信息
             supplement(isApply);
         } else {

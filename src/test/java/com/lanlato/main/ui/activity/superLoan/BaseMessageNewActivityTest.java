@@ -63,16 +63,8 @@ public class BaseMessageNewActivityTest {
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("province", city));
     }
 
-    /** Taps submit past the screen's 500 ms guard: its own checks toast at once, the backend later. */
-    private static void submit(Activity screen) throws InterruptedException {
-        Thread.sleep(510);
-        ShadowToast.reset();
-        screen.findViewById(R.id.btn_submit).performClick();
-    }
-
-    @Test
-    public void theAnswersAreSavedAndThePageCloses() throws Exception {
-        BaseMessageNewActivity screen = form("13922000021");
+    /** Answers every question of the form. */
+    static void fill(Activity screen) {
         value(screen, "姓名").setText("李四");
         value(screen, "身份证号").setText("110101199003071234");
         pickCity(screen, "杭州");
@@ -81,6 +73,19 @@ public class BaseMessageNewActivityTest {
         TestApp.await(() -> TestApp.find(screen.getWindow().getDecorView(), "工作年限") == null);
         value(screen, "芝麻分").performClick();
         tap(screen, "650-700分");
+    }
+
+    /** Taps submit past the screen's 500 ms guard: its own checks toast at once, the backend later. */
+    static void submit(Activity screen) throws InterruptedException {
+        Thread.sleep(510);
+        ShadowToast.reset();
+        screen.findViewById(R.id.btn_submit).performClick();
+    }
+
+    @Test
+    public void theAnswersAreSavedAndThePageCloses() throws Exception {
+        BaseMessageNewActivity screen = form("13922000021");
+        fill(screen);
         submit(screen);
         TestApp.await(screen::isFinishing);
         JSONObject saved = JSON.parseObject(TestApp.call(MainHttpUtils::newBaseInfo)).getJSONObject("fillInTheInformationReq4");

@@ -17,6 +17,7 @@ import com.lanlato.TestApp;
 import com.lanlato.common.utils.JsonUtil;
 import com.lanlato.main.R;
 import com.lanlato.main.http.MainHttpUtils;
+import com.lanlato.main.ui.activity.BankBindActivity;
 import com.wildma.pictureselector.PictureBean;
 import com.wildma.pictureselector.PictureSelectActivity;
 import com.wildma.pictureselector.PictureSelector;
@@ -47,14 +48,19 @@ public class SuperLoanAuthenticationActivityTest {
         TestApp.backend();
     }
 
-    /** The screen as RaiseAuthenticationActivity opens it, for a user with or without a real name. */
-    private static SuperLoanAuthenticationActivity screen(String phone, boolean named) {
+    /**
+     * The screen as RaiseAuthenticationActivity opens it, for a user who gave a name and ID
+     * number in the real-name form, in the basic-info form, or in neither.
+     */
+    private static SuperLoanAuthenticationActivity screen(String phone, String form) {
         TestApp.login(phone);
         Map<String, Object> realName = new HashMap<>();
         realName.put("name", "张三");
         realName.put("idCard", "110101199003071234");
-        if (named) {
+        if (form.equals("real name")) {
             TestApp.call(cb -> MainHttpUtils.getIDCard(JsonUtil.getRequestBody(realName), "idCard", cb));
+        } else if (form.equals("basic info")) {
+            TestApp.call(cb -> MainHttpUtils.fillInTheDetailsReqPlusMax(JsonUtil.getRequestBody(realName), cb));
         }
         TestApp.profile();
         SuperLoanAuthenticationActivity.openActivity(TestApp.host(), true);
@@ -91,10 +97,10 @@ public class SuperLoanAuthenticationActivityTest {
         return JSON.parseObject(TestApp.call(cb -> MainHttpUtils.getUserInfo("userInfo", cb))).getBooleanValue("apiIdCardApprove");
     }
 
-    @Test
-    public void bothSidesAndTheFaceCheckApproveTheIdCard() throws Exception {
+    /** Both sides and the face check approve the ID card of a user who gave a name in the form. */
+    private static void approve(String phone, String form) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        SuperLoanAuthenticationActivity screen = screen("13922000061", true);
+        SuperLoanAuthenticationActivity screen = screen(phone, form);
         photo(screen, R.id.idCard_avatar);
         photo(screen, R.id.idCard_badge);
         // The face check starts once both sides were read; its best picture is uploaded and sent.
@@ -103,12 +109,27 @@ public class SuperLoanAuthenticationActivityTest {
         ((CheckBox) screen.findViewById(R.id.cb_protocol)).setChecked(true);
         TestApp.click(screen.findViewById(R.id.tv_commit));
         assertTrue(screen.isFinishing());
-        assertEquals(BaseMessageNewActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutBasicInfoTheApprovedIdCardGoesOnToBasicInfoAndThenTheBankCard() throws Exception {
+        approve("13922000061", "real name");
+        BaseMessageNewActivity basic = TestApp.open(TestApp.nextStarted());
+        TestApp.await(() -> TestApp.find(basic.getWindow().getDecorView(), "姓名") != null);
+        BaseMessageNewActivityTest.fill(basic);
+        BaseMessageNewActivityTest.submit(basic);
+        TestApp.await(basic::isFinishing);
+        assertEquals(BankBindActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theNameGivenInBasicInfoIsReadFromTheCard() throws Exception {
+        approve("13922000063", "basic info");
     }
 
     @Test
     public void eachStepWaitsForTheOneBeforeAndTheSidesAreReadOnlyForARealName() throws Exception {
-        SuperLoanAuthenticationActivity screen = screen("13922000062", false);
+        SuperLoanAuthenticationActivity screen = screen("13922000062", "");
         TestApp.click(screen.findViewById(R.id.tv_commit));
         assertEquals("请先上传人像面", TestApp.toast());
         TestApp.click(screen.findViewById(R.id.idCard_badge));
@@ -116,7 +137,7 @@ public class SuperLoanAuthenticationActivityTest {
         photo(screen, R.id.idCard_avatar);
         tapUntil(screen, R.id.tv_commit, () -> "请先上传国徽面".equals(TestApp.toast()));
         photo(screen, R.id.idCard_badge);
-        TestApp.await(() -> "身份证识别未通过，请先完成实名认证并上传身份证正反面".equals(TestApp.toast()));
+        TestApp.await(() -> "身份证识别未通过，请先填写姓名、身份证号并上传身份证正反面".equals(TestApp.toast()));
         TestApp.click(screen.findViewById(R.id.face));
         assertEquals("身份证校验失败", TestApp.toast());
         TestApp.click(screen.findViewById(R.id.tv_commit));
