@@ -2,9 +2,9 @@
 # Unpacks the AARs that Maven copied to BUILD/aar (classes into BUILD/classes, res and manifests
 # beside them), then links src/main/res with every AAR's res through Debian's aapt into the
 # resource APK that Robolectric reads, generating R for the app, common and each AAR's package.
-# Usage: tools/aar.sh BUILD [OUT]  (OUT, default BUILD, receives generated-sources/r and resources.apk)
+# Usage: tools/aar.sh BUILD
 set -euo pipefail
-B=$1; OUT=${2:-$1}
+B=$1
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$B/aar-x" "$B/aar-classes" "$B/classes"
 res=(); pkgs=(com.lanlato.common)
@@ -27,18 +27,17 @@ for aar in "$B"/aar/*.aar; do
   fi
 done
 cp -r "$B/aar-classes/." "$B/classes/"
-mkdir -p "$OUT/generated-sources/r"
+mkdir -p "$B/generated-sources/r"
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 appres=(); [ -d src/main/res ] && appres=(-S src/main/res)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   "${appres[@]}" "${res[@]}" "${assets[@]}" -I "$FRAMEWORK" \
-  -J "$OUT/generated-sources/r" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
-  -F "$OUT/resources.apk"
+  -J "$B/generated-sources/r" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
+  -F "$B/resources.apk"
 # Robolectric (binary resources mode) finds the manifest and the linked APK through this file.
-[ "$OUT" = "$B" ] || exit 0
 mkdir -p "$B/test-classes/com/android/tools"
 cat > "$B/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$(cd "$OUT" && pwd)/resources.apk
+android_resource_apk=$(cd "$B" && pwd)/resources.apk
 android_custom_package=com.lanlato.main
 PROPS

@@ -53,7 +53,6 @@ import okhttp3.OkHttpClient;
 public final class TestApp {
 
     private static Backend backend;
-    private static OkHttpClient lastClient;
 
     private TestApp() {
     }
@@ -77,16 +76,6 @@ public final class TestApp {
             Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
-            // The last test's requests still on their way must not answer into this one.
-            OkHttpClient client = OkGo.getInstance().getOkHttpClient();
-            if (lastClient != null && lastClient != client) {
-                lastClient.dispatcher().cancelAll();
-                for (int i = 0; i < 200 && lastClient.dispatcher().runningCallsCount() > 0; i++) {
-                    Thread.sleep(10);
-                }
-                OkGo.getInstance().getDelivery().removeCallbacksAndMessages(null);
-            }
-            lastClient = client;
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -107,11 +107,10 @@ public class StringUtils {
     }
 
     /**
-     * 截取 [start, end)，end 超出范围时按字符串边界截取（空串传入 -1 时得到空串）
+     * 截取 [start, end)
      */
     public static String splite4(String str, int start, int end) {
-        int realEnd = Math.max(start, Math.min(end, str.length()));
-        return str.substring(start, realEnd);
+        return str.substring(start, end);
     }
 
     /**

@@ -2,12 +2,12 @@ package com.lanlato.main.alipay;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
+import com.lanlato.common.utils.SystemUtil;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class AlipayUtil {
      * @param orderInfo the signed order string from the backend
      */
     public static void aliPay(Context context, String orderInfo, PayResultInterface listener) {
-        final Activity activity = getActivity(context);
+        final Activity activity = SystemUtil.scanForActivity(context);
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             PayTask payTask = new PayTask(activity);
@@ -34,15 +34,5 @@ public class AlipayUtil {
             boolean success = TextUtils.equals(payResult.getResultStatus(), "9000");
             handler.post(() -> listener.payResult(success));
         }).start();
-    }
-
-    /**
-     * A dialog's context wraps its Activity in a theme wrapper.
-     */
-    private static Activity getActivity(Context context) {
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return (Activity) context;
     }
 }

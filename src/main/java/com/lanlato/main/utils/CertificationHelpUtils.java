@@ -61,11 +61,7 @@ public class CertificationHelpUtils {
      * 0 无配置  1 只有支付宝  2 只有银行卡  3 支付宝和银行卡
      */
     public static int isPayType() {
-        UserInfoBean bean = SaveMessage.getBean();
-        if (bean == null || bean.getPaymentMethod() == null) {
-            return 0;
-        }
-        List<String> paymentMethod = bean.getPaymentMethod();
+        List<String> paymentMethod = SaveMessage.getBean().getPaymentMethod();
         boolean aliPay = paymentMethod.contains(PAY_ALIPAY);
         boolean bank = paymentMethod.contains(PAY_BANK);
         if (aliPay && bank) {
@@ -93,9 +89,6 @@ public class CertificationHelpUtils {
      */
     public static void nextStep(Context context, boolean isDetails, boolean isHome, String businessCategoriesType) {
         UserInfoBean bean = SaveMessage.getBean();
-        if (bean == null) {
-            return;
-        }
         //实名认证
         if (bean.isNeedIdCardApprove() && !bean.isIdCardApprove()) {
             if (isHome) {

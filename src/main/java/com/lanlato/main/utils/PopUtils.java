@@ -1,14 +1,13 @@
 package com.lanlato.main.utils;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.lanlato.common.utils.SystemUtil;
 import com.lanlato.main.R;
 
 /**
@@ -28,7 +27,7 @@ public class PopUtils {
         popWindow.setOutsideTouchable(outsideTouchable);
         popWindow.setAnimationStyle(R.style.popupAnimation);
         popWindow.setOnDismissListener(() -> {
-            Activity activity = findActivity(contentView.getContext());
+            Activity activity = SystemUtil.scanForActivity(contentView.getContext());
             if (activity != null) {
                 BackgroundHelperUtils.setBackgroundAlpha(1.0f, activity);
             }
@@ -43,15 +42,5 @@ public class PopUtils {
         if (popWindow.isShowing()) {
             popWindow.dismiss();
         }
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 }

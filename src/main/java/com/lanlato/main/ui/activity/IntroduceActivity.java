@@ -3,7 +3,6 @@ package com.lanlato.main.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,10 +59,6 @@ public class IntroduceActivity extends BaseActivity {
         tvPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 客服信息还没取到时没有号码可拨
-                if (TextUtils.isEmpty(phone)) {
-                    return;
-                }
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + phone));
                 startActivity(intent);

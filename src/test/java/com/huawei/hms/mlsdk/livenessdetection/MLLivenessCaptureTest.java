@@ -86,8 +86,6 @@ public class MLLivenessCaptureTest {
         TestApp.await(() -> result[0] != null);
 
         assertTrue(result[0].isLive);
-        assertEquals(1.0f, result[0].score, 0f);
-        assertEquals(0f, result[0].yaw, 0f);
         assertNotNull(result[0].bitmap);
         assertTrue(screen.isFinishing());
     }

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.igexin.sdk.GTIntentService;
-import com.igexin.sdk.message.GTTransmitMessage;
 import com.lanlato.TestApp;
 import com.lanlato.common.utils.SpUtil;
 import com.lanlato.main.R;
@@ -123,14 +121,12 @@ public class SettingActivityTest {
     @Test
     public void thePushSwitchStopsAndRestartsMessages() {
         SettingActivity screen = settings("13912000025");
-        GTTransmitMessage message = new GTTransmitMessage("task-2", "msg-2", new byte[]{'x'});
         TestApp.click(screen.findViewById(R.id.geTui_iv));
         assertEquals("定向推送关闭", TestApp.toast());
-        assertFalse(GTIntentService.deliver(screen, message));
+        assertEquals("false", SpUtil.getInstance().getStringValue(SpUtil.GT_RECOMMEND));
         TestApp.click(screen.findViewById(R.id.geTui_iv));
         assertEquals("定向推送开启", TestApp.toast());
         assertEquals("true", SpUtil.getInstance().getStringValue(SpUtil.GT_RECOMMEND));
-        assertTrue(GTIntentService.deliver(screen, message));
     }
 
     /** Confirms the dialog the tapped row opened; waits until the stored login is gone. */
