@@ -5,8 +5,8 @@ package com.lanlato.main.contacts;
  */
 public class MyContacts {
 
-    private String name;
-    private String phone;
+    private final String name;
+    private final String phone;
 
     public MyContacts(String name, String phone) {
         this.name = name;
@@ -17,15 +17,7 @@ public class MyContacts {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getPhone() {
         return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
     }
 }

@@ -6,9 +6,9 @@ package com.lanlato.main.contacts;
  */
 public class User {
 
-    private String name;
-    private String phone;
-    private String firstLetter;
+    private final String name;
+    private final String phone;
+    private final String firstLetter;
 
     public User(String name, String phone, String firstLetter) {
         this.name = name;
@@ -20,23 +20,11 @@ public class User {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getPhone() {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public String getFirstLetter() {
         return firstLetter;
-    }
-
-    public void setFirstLetter(String firstLetter) {
-        this.firstLetter = firstLetter;
     }
 }

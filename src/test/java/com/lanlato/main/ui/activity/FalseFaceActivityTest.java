@@ -18,7 +18,6 @@ import com.lanlato.common.CommonAppContext;
 import com.lanlato.main.R;
 import com.lanlato.main.custom.SaveMessage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,6 @@ public class FalseFaceActivityTest {
         front.orientation = 270;
         ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
         screen = Robolectric.buildActivity(FalseFaceActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        CommonAppContext.appSwitchType = "A";
     }
 
     /** Taps 验证 and returns the liveness screen it opens. */

@@ -61,7 +61,6 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         TestApp.settle();
-        CommonAppContext.appSwitchType = "A";
         backend.publishVersion(1, "1.0.0", false);
     }
 

@@ -17,7 +17,6 @@ import com.lanlato.common.CommonAppContext;
 import com.lanlato.main.R;
 import com.lanlato.main.ui.fragment.MyLoanListFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +36,6 @@ public class MyLoanListActivityTest {
         backend = TestApp.backend();
         // A user outside review mode ("A" only shows sample rows to the reviewers' test phones).
         CommonAppContext.appSwitchType = "B";
-    }
-
-    @After
-    public void tearDown() {
-        CommonAppContext.appSwitchType = "A";
     }
 
     /** Opens my loans on a tab the way the mine page does. */

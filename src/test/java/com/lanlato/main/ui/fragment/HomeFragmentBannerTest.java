@@ -45,7 +45,6 @@ public class HomeFragmentBannerTest {
     @After
     public void tearDown() {
         TestApp.settle();
-        CommonAppContext.appSwitchType = "A";
     }
 
     /** Taps the banner page at this position. */

@@ -29,7 +29,6 @@ public class RightsFragmentTest {
     @After
     public void tearDown() {
         TestApp.settle();
-        CommonAppContext.appSwitchType = "A";
     }
 
     /** The last pay sheet shown (the home tab may show its offer popup meanwhile). */

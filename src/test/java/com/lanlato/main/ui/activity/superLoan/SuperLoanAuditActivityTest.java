@@ -14,7 +14,6 @@ import com.lanlato.TestApp;
 import com.lanlato.common.CommonAppContext;
 import com.lanlato.common.utils.JsonUtil;
 import com.lanlato.main.R;
-import com.lanlato.main.custom.SaveMessage;
 import com.lanlato.main.http.MainHttpUtils;
 import com.lanlato.main.ui.activity.AuditPassActivity;
 import com.lanlato.main.ui.activity.AuditResultActivity;
@@ -22,11 +21,9 @@ import com.lanlato.main.ui.activity.CreditInquiryActivity;
 import com.lanlato.main.ui.activity.WebViewActivity;
 import com.lanlato.main.ui.activity.pure.PureAuthenticationActivity;
 import com.lanlato.main.ui.bean.SpeedLoanBean;
-import com.lanlato.main.ui.bean.UserInfoBean;
 import com.lanlato.main.ui.dialog.DetailsAgreeMentDialog;
 import com.lanlato.main.utils.ProductCertificationUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,14 +46,9 @@ public class SuperLoanAuditActivityTest {
         CommonAppContext.appSwitchType = "B";
     }
 
-    @After
-    public void tearDown() {
-        CommonAppContext.appSwitchType = "A";
-    }
-
     private void login(String phone) {
         TestApp.login(phone);
-        SaveMessage.setBean(JSON.parseObject(TestApp.call(cb -> MainHttpUtils.getUserInfo("", cb)), UserInfoBean.class));
+        TestApp.profile();
     }
 
     private static SpeedLoanBean product(int id) {

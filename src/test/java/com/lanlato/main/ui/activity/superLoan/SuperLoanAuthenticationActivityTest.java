@@ -128,7 +128,7 @@ public class SuperLoanAuthenticationActivityTest {
     }
 
     @Test
-    public void eachStepWaitsForTheOneBeforeAndTheSidesAreReadOnlyForARealName() throws Exception {
+    public void eachStepWaitsForTheOneBeforeAndTheSidesAreReadOnlyForAGivenName() throws Exception {
         SuperLoanAuthenticationActivity screen = screen("13922000062", "");
         TestApp.click(screen.findViewById(R.id.tv_commit));
         assertEquals("请先上传人像面", TestApp.toast());
