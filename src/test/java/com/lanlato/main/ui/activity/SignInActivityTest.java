@@ -71,16 +71,37 @@ public class SignInActivityTest {
     }
 
     @Test
-    public void signingInTodayPaysTheDaysRewardOnce() {
-        SignInActivity screen = signIn("13939000001");
+    public void signingInTodayPaysTheDaysRewardOnceAndTheRankingCountsDaysSigned() {
+        // Signed on Monday, missed Tuesday: on Wednesday the ranking counts the one day, ahead of an
+        // earlier user who never signed in.
+        LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+        TestApp.backend().setToday(monday);
+        TestApp.login("13939000009");
+        SignInActivity screen = signIn("13939003917");
         TestApp.click(button(screen));
         TestApp.await(() -> "已签到".equals(button(screen).getText().toString())
                 && "1".equals(((TextView) screen.findViewById(R.id.tv_time)).getText().toString()));
-        TestApp.await(() -> TestApp.texts(screen.findViewById(R.id.rv_grand_total)).contains("139****0001"));
-        assertEquals(reward(LocalDate.now()), points());
+        assertEquals(reward(monday), points());
         TestApp.click(button(screen));
         TestApp.await(() -> "今日已签到".equals(TestApp.toast()));
-        assertEquals(reward(LocalDate.now()), points());
+        assertEquals(reward(monday), points());
+
+        TestApp.backend().setToday(monday.plusDays(2));
+        SignInActivity wednesday = signIn("13939003917");
+        View rank = wednesday.findViewById(R.id.rv_grand_total);
+        TestApp.await(() -> TestApp.texts(rank).contains("139****3917\n"));
+        // Each row is its place, the masked phone and "累计签到N天"; other tests' users may be listed too
+        // (the phone's last four digits are this test's alone).
+        String[] rows = TestApp.texts(rank).split("\n");
+        int last = Integer.MAX_VALUE;
+        for (int i = 0; i + 2 < rows.length; i += 3) {
+            int days = Integer.parseInt(rows[i + 2].replaceAll("\\D", ""));
+            assertTrue(rows[i + 2], days <= last);
+            last = days;
+            if ("139****3917".equals(rows[i + 1])) {
+                assertEquals("累计签到1天", rows[i + 2]);
+            }
+        }
     }
 
     @Test
