@@ -330,6 +330,7 @@ public final class LivenessDetectActivity extends Activity implements SurfaceHol
         if (CameraManager.CameraState.CAMERA_INITIALED != cameraManager.getCameraState()) {
             SmartLog.e(TAG, "CAMERA OPEN Failed");
             failAndFinish();
+            return;
         }
         if (captureHandler != null) {
             captureHandler.startPreview();
