@@ -94,8 +94,14 @@ public class DecodeHandler extends Handler {
                 int rotation = 0;
 
                 Camera.CameraInfo info = new Camera.CameraInfo();
-                // Orientation is always taken from the front-facing camera.
-                Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, info);
+                // Orientation is taken from the front-facing camera, or from the last camera if
+                // none faces front.
+                for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+                    Camera.getCameraInfo(i, info);
+                    if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                        break;
+                    }
+                }
 
                 // Maps degrees to quadrants, for example 270 gives 3. Any value other than 90, 180
                 // or 270 leaves quadrant 0.
