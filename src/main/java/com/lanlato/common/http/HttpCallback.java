@@ -99,11 +99,10 @@ public abstract class HttpCallback extends AbsCallback<JsonBean> {
         if ((exception instanceof SocketTimeoutException || exception instanceof UnknownHostException
                 || exception instanceof UnknownServiceException || exception instanceof SocketException)) {
             // 10秒之内不能再次出现
-            if (ClickUtil.isFastRequestClick(10000)) {
-                // An early return here also skips the dialog dismiss and onError() below.
-                return;
+            if (!ClickUtil.isFastRequestClick(10000)) {
+                // Only the toast is suppressed here; the dialog dismiss and onError() below still run.
+                ToastUtil.showToast(R.string.load_failure);
             }
-            ToastUtil.showToast(R.string.load_failure);
         }
         if (showLoadingDialog() && mLoadingDialog != null) {
             mLoadingDialog.dismiss();
