@@ -1,5 +1,6 @@
 package com.lanlato.common.http;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -88,7 +89,9 @@ public class HttpClient {
         //log颜色级别，决定了log在控制台显示的颜色
 
         loggingInterceptor.setColorLevel(Level.INFO);
-        builder.addInterceptor(loggingInterceptor);
+        if ((CommonAppContext.sInstance.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            builder.addInterceptor(loggingInterceptor);
+        }
         client = builder.build();
         // OkGo retries a failed request once, on top of OkHttp's connection retry, and caches
         // nothing.
