@@ -72,12 +72,12 @@ public class MainHttpUtils {
     public static void receiveQuotaPreProcess(int productId, String tag, HttpCallback listener) {
         // productId is turned into its decimal string by concatenation, so 42 becomes "42".
         // Elsewhere in this class ints are passed to params directly.
-        HttpClient.getInstance().get("/app/incoming/related/receiveQuotaPreProcess", "")
+        HttpClient.getInstance().get("/app/incoming/related/receiveQuotaPreProcess", tag)
                 .params("productId",productId+"")
                 .execute(listener);
     }
     public static void getCustomerIsOpen(int productId, String tag, HttpCallback listener) {
-        HttpClient.getInstance().get("/app/incoming/related/customerIsOpen", "")
+        HttpClient.getInstance().get("/app/incoming/related/customerIsOpen", tag)
                 .params("productId",productId+"")
                 .execute(listener);
     }
