@@ -311,7 +311,8 @@ public class AdvertiseSecondLoanActivity extends BaseActivity implements Finance
                     // step.
                     message.what = 100;
                     message.obj = decimal;
-                    mHandler.sendMessageAtTime(message, 1000);
+                    mHandler.removeMessages(100);
+                    mHandler.sendMessageDelayed(message, 1000);
                 }
             }
         });
@@ -517,15 +518,17 @@ public class AdvertiseSecondLoanActivity extends BaseActivity implements Finance
         for (int i = min; i <= max; i++) {
             list.add(String.format("%1$s%2$s", i, "期"));
         }
+        final BigDecimal[] picked = {nowDeadlineMin};
         CycleDialog dialog = new CycleDialog(this, value, s -> {
             if (s != null) {
-                // Selecting an entry updates nowDeadlineMin at once. Ending at s.length() - 1
+                // Selecting an entry only records the pick until confirm. Ending at s.length() - 1
                 // leaves out the trailing 期 added when the list was built.
-                nowDeadlineMin = new BigDecimal(StringUtils.splite4(s, 0, s.length() - 1));
+                picked[0] = new BigDecimal(StringUtils.splite4(s, 0, s.length() - 1));
             }
         });
         dialog.open.setOnClickListener(view -> {
-            if (nowDeadlineMin != null) {
+            if (picked[0] != null) {
+                nowDeadlineMin = picked[0];
                 dialog.dismiss();
                 // id_time and the figures change only when the confirm button is pressed.
                 id_time.setText(StringUtils.bigDecimalToString(nowDeadlineMin));

@@ -2,10 +2,12 @@ package com.lanlato.main.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -152,6 +155,19 @@ public class LargeLoanFragmentTest {
         Activity advert = TestApp.open(TestApp.nextStarted());
         TestApp.await(() -> "融达金服".contentEquals(((TextView) advert.findViewById(R.id.tv_name)).getText()));
         assertEquals("30000", ((TextView) advert.findViewById(R.id.id_amount)).getText().toString());
+        // a term picked and closed unconfirmed leaves the figures for the term shown
+        TextView amount = advert.findViewById(R.id.id_amount);
+        amount.setText("50000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String repayment = ((TextView) advert.findViewById(R.id.tv_repayment_value)).getText().toString();
+        TestApp.click(advert.findViewById(R.id.time_layout));
+        Dialog term = ShadowDialog.getLatestDialog();
+        TestApp.click(((RecyclerView) term.findViewById(R.id.rv_amount)).findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_cycle));
+        TestApp.click(term.findViewById(R.id.close));
+        amount.setText("40000");
+        amount.setText("50000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(repayment, ((TextView) advert.findViewById(R.id.tv_repayment_value)).getText().toString());
         ((TextView) advert.findViewById(R.id.id_amount)).setText("200001");
         TestApp.click(advert.findViewById(R.id.tv_commit));
         assertEquals("不可超过最大额度", TestApp.toast());
