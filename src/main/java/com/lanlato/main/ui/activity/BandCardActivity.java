@@ -107,6 +107,17 @@ public class BandCardActivity extends BaseActivity implements View.OnClickListen
             public void onEmptySuccess(int code, String msg) {
                 loadingDialog.dismiss();
             }
+
+            @Override
+            public void onAbnormal() {
+                super.onAbnormal();
+                loadingDialog.dismiss();
+            }
+
+            @Override
+            public void onError() {
+                loadingDialog.dismiss();
+            }
         });
     }
 
@@ -164,7 +175,7 @@ public class BandCardActivity extends BaseActivity implements View.OnClickListen
                 map.put("ipAddress", DeviceMessageUtil.getIPAddress(this));
                 map.put("applypos", applyPos);
                 map.put("applyAmount", applyAmount);
-                map.put("applyPeriodNum", "2");
+                map.put("applyPeriodNum", applyPeriodNum);
                 MainHttpUtils.city_tcVerifyCard(JsonUtil.getRequestBody(map), new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, Object data) {
@@ -182,6 +193,11 @@ public class BandCardActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onAbnormal() {
                         super.onAbnormal();
+                        loadingDialog.dismiss();
+                    }
+
+                    @Override
+                    public void onError() {
                         loadingDialog.dismiss();
                     }
                 });
