@@ -147,9 +147,11 @@ public class BankBindActivity extends BaseActivity implements View.OnClickListen
                 // The 16–24 length window counts spaces, so a spaced card such as "6222 0000 0000
                 // 0000" (19 characters) qualifies and is looked up as 16 digits. Every edit inside
                 // the window sends a new lookup.
+                bankCardResult = false;
+                bankCard = null;
                 if (s != null && s.length() < 25 && s.length() > 15) {
-                    String substring = s.toString().replaceAll("\\s*", "");
-                    getBankName(substring);
+                    bankCard = s.toString().replaceAll("\\s*", "");
+                    getBankName(bankCard);
                 }
             }
         });
@@ -165,9 +167,11 @@ public class BankBindActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
+                bankCardResult = false;
+                bankCard = null;
                 if (s != null && s.length() < 25 && s.length() > 15) {
-                    String substring = s.toString().replaceAll("\\s*", "");
-                    getBankName(substring);
+                    bankCard = s.toString().replaceAll("\\s*", "");
+                    getBankName(bankCard);
                 }
             }
         });
@@ -250,18 +254,20 @@ public class BankBindActivity extends BaseActivity implements View.OnClickListen
         MainHttpUtils.getBlankName(bankCard, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, Object data) {
+                // A reply for a number that is no longer entered is ignored.
+                if (!bankCard.equals(BankBindActivity.this.bankCard)) return;
                 RealNameBean jsonBean = JsonUtil.getJsonBean(data, RealNameBean.class);
-                // An empty bank name still fills both bank labels with a default name, but leaves
+                // An empty bank name clears both bank labels and leaves
                 // bankCardResult false so bankBind refuses to submit. bankCard is left as it was.
                 if (jsonBean.getName().isEmpty()) {
-                    tvBank.setText("中国银行");
-                    attribution_bank.setText("中国银行");
+                    tvBank.setText("");
+                    attribution_bank.setText("");
                     bankCardResult = false;
                 } else {
                     bankCardResult = true;
                     tvBank.setText(jsonBean.getName());
                     attribution_bank.setText(jsonBean.getName());
-                    // Only a recognised number is stored. bankBind sends this stripped value, not
+                    // The reply matches the number still entered. bankBind sends this stripped value, not
                     // the current field text.
                     BankBindActivity.this.bankCard = bankCard;
                 }
@@ -281,8 +287,8 @@ public class BankBindActivity extends BaseActivity implements View.OnClickListen
 
     private void sendMessage() {
         String trim = edDebitCard.getText().toString();
-        // The bank label is filled by any lookup reply, including the default name, so this check
-        // passes once any lookup has returned.
+        // The bank label is cleared by a lookup reply without a bank name, so this check
+        // fails for an unrecognised card.
         String bankName = tvBank.getText().toString();
         String phone = keepPhone.getText().toString();
 

@@ -90,8 +90,13 @@ public class BankBindActivityTest {
         BankBindActivity screen = screen("13922000082");
         tap(screen, R.id.tv_code);
         assertEquals("请填写完整信息", TestApp.toast());
-        sendCode(screen, "9999 0000 0000 0000", "13800138082");
-        TestApp.await(() -> "请输入正确的银行卡号".equals(TestApp.toast()));
+        // a card the lookup doesn't know leaves the bank empty, so no code is asked for
+        type(screen, R.id.ed_debitCard, "9999 0000 0000 0000");
+        TestApp.settle();
+        type(screen, R.id.keep_phone, "13800138082");
+        tap(screen, R.id.tv_code);
+        assertEquals("", ((TextView) screen.findViewById(R.id.tv_bank)).getText().toString());
+        assertEquals("请填写完整信息", TestApp.toast());
         sendCode(screen, "6217 0012 3456 7890", "13800138082");
         TestApp.await(() -> "验证码已发送".equals(TestApp.toast()));
         tap(screen, R.id.tv_next);
