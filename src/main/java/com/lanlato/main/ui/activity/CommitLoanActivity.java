@@ -331,6 +331,10 @@ public class CommitLoanActivity extends BaseActivity implements View.OnClickList
             list = new ArrayList<>();
         }
         for (int i = 0; i < loanDateAry.length; i++) {
+            int period = Integer.parseInt(loanDateAry[i]);
+            if (period < min || period > max) {
+                continue;
+            }
             list.add(String.format("%1$s%2$s", loanDateAry[i], "期"));
         }
         // select is updated through onClick as the user taps a choice. It is only applied when the
@@ -386,7 +390,12 @@ public class CommitLoanActivity extends BaseActivity implements View.OnClickList
             String money = edMoney.getText().toString().trim().replace(",", "");
             // Clearing the field skips the calculation, and the previous estimate stays on screen.
             if (!TextUtils.isEmpty(money)) {
-                BigDecimal bMoney = new BigDecimal(money);
+                BigDecimal bMoney;
+                try {
+                    bMoney = new BigDecimal(money);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 String date = loan_date_tv.getText().toString().trim().replace("期", "");
                 BigDecimal bLoanDate = new BigDecimal(date);
                 // Uses largeLoan from the intent, so the bean must be present before any text is
