@@ -130,7 +130,7 @@ public class ContractWebActivity extends BaseActivity implements View.OnClickLis
                 KeyboardsUtils.hintKeyBoards(v);
                 if (mWebView.canGoBack()) {
                     // Going back reads cached pages first instead of the LOAD_NO_CACHE mode set in
-                    // initWebView. The mode is never reset, so later loads also prefer the cache.
+                    // initWebView. Following a link sets LOAD_NO_CACHE again.
                     webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                     mWebView.goBack();
                 } else {
@@ -179,8 +179,8 @@ public class ContractWebActivity extends BaseActivity implements View.OnClickLis
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // From Lollipop on, https pages may load http sub-resources.
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // From Lollipop on, https pages may not load http sub-resources.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -211,6 +211,7 @@ public class ContractWebActivity extends BaseActivity implements View.OnClickLis
                 url = request.toString();
             }
 
+            webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             webView.loadUrl(url);
 
             return false;
@@ -349,6 +350,18 @@ public class ContractWebActivity extends BaseActivity implements View.OnClickLis
                                     loadingDialog.dismiss();
                                     ToastUtil.showToast(msg);
                                 }
+
+                                @Override
+                                public void onError(Response<JsonBean> response) {
+                                    super.onError(response);
+                                    loadingDialog.dismiss();
+                                }
+
+                                @Override
+                                public void onAbnormal() {
+                                    super.onAbnormal();
+                                    loadingDialog.dismiss();
+                                }
                             });
                         } else {
                             receiveQuota(lat,lng);
@@ -370,7 +383,8 @@ public class ContractWebActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onEmptySuccess(int code, String msg) {
-
+                loadingDialog.dismiss();
+                ToastUtil.showToast(msg);
             }
 
             @Override
@@ -436,7 +450,8 @@ public class ContractWebActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onEmptySuccess(int code, String msg) {
-
+                loadingDialog.dismiss();
+                ToastUtil.showToast(msg);
             }
 
             @Override
