@@ -163,6 +163,10 @@ public class CreditInquiryActivity extends BaseActivity implements View.OnClickL
                 }
                 String s1 = s.substring(0, s.length() - 1);
                 String s2 = s1.substring(1, s1.length());
+                if (TextUtils.isEmpty(s2)) {
+                    ivIcon.setVisibility(View.GONE);
+                    return;
+                }
                 String[] split = s2.split(",");
                 List<View> list = new ArrayList<>();
                 for (int i = 0; i < split.length; i++) {
