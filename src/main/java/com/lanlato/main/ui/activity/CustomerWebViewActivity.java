@@ -90,7 +90,8 @@ public class CustomerWebViewActivity extends BaseActivity {
     private void openImageChooserActivity() {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*;video/*");
+        i.setType("*/*");
+        i.putExtra(Intent.EXTRA_MIME_TYPES, new String[] { "image/*", "video/*" });
         startActivityForResult(Intent.createChooser(i, "Image Chooser"), FILE_CHOOSER_RESULT_CODE);
     }
 
@@ -111,8 +112,8 @@ public class CustomerWebViewActivity extends BaseActivity {
                     mUploadCallbackAboveL.onReceiveValue(null);
                 }
             } else {
-                Log.e("Base", "自己命名的图片：" + imageUri.toString());
-                mUploadCallbackAboveL.onReceiveValue(new Uri[] { imageUri });
+                Log.e("Base", "自己命名的图片：" + imageUri);
+                mUploadCallbackAboveL.onReceiveValue(imageUri == null ? null : new Uri[] { imageUri });
             }
         } else {
             mUploadCallbackAboveL.onReceiveValue(null);
@@ -193,6 +194,9 @@ public class CustomerWebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (mWebView.canGoBack()) {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             mWebView.goBack();
