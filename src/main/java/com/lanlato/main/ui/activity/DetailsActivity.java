@@ -137,8 +137,8 @@ public class DetailsActivity extends BaseActivity {
 
     // 获取完善信息详情
     public void detailedInfo() {
-        // The page layout is requested only after the saved values arrive, because setParsingData
-        // reads config.
+        // The page layout is requested only after the saved-values request answers, because
+        // setParsingData reads config.
         MainHttpUtils.detailedInfo(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, Object info) {
@@ -148,7 +148,8 @@ public class DetailsActivity extends BaseActivity {
 
             @Override
             public void onEmptySuccess(int code, String msg) {
-
+                config = new JSONObject();
+                getAuthenticationPage("LOAN_USERS_DETAILED");
             }
         });
     }
