@@ -115,9 +115,9 @@ public class EvaluateActivity extends BaseActivity {
                         checkbox_3.setChecked(true);
                         break;
                 }
-                // Percent is 100 minus the remaining time divided by 100. For example, 3000 ms
-                // left shows 70%.
-                tvSchedule.setText(String.format("%1$s%2$s", 100 - (int) (millisUntilFinished / 100), "%"));
+                // Percent is 100 minus the remaining time divided by 50. For example, 3000 ms
+                // left shows 40%.
+                tvSchedule.setText(String.format("%1$s%2$s", 100 - (int) (millisUntilFinished / 50), "%"));
             }
 
             @Override
