@@ -172,6 +172,7 @@ public class ExclusiveActivity extends BaseActivity {
                 String[] split = source.split(",");
                 for (int i = 0; i < split.length; i++) {
                     String loadOrderPhoneBean = split[i];
+                    if (loadOrderPhoneBean.length() < 2) continue;
                     String substring1 = loadOrderPhoneBean.substring(0, loadOrderPhoneBean.length() - 1);
                     String orderPhoneBean = substring1.substring(1, substring1.length());
                     TextView textView = new TextView(ExclusiveActivity.this);
