@@ -14,6 +14,10 @@ public final class MLLivenessCaptureResult {
     float pitch;
     float roll;
 
+    public boolean isLive() {
+        return isLive;
+    }
+
     /**
      * values for constructing a MLLivenessCaptureResult
      */

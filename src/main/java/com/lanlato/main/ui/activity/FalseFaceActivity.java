@@ -87,8 +87,8 @@ public class FalseFaceActivity extends BaseActivity {
     }
 
     /**
-     * onSuccess does not read the capture result. Any completed detection is reported to the
-     * server as done.
+     * onSuccess reads the capture result. Only a detection that finds a live face is reported to
+     * the server as done.
      */
     private MLLivenessCapture.Callback callback = new MLLivenessCapture.Callback() {
         /**
@@ -97,7 +97,11 @@ public class FalseFaceActivity extends BaseActivity {
          */
         @Override
         public void onSuccess(final MLLivenessCaptureResult result) {
-            upFaceType();
+            if (result != null && result.isLive()) {
+                upFaceType();
+            } else {
+                ToastUtil.showToast("失败");
+            }
         }
 
         @Override
