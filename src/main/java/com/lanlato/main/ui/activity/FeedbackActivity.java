@@ -172,9 +172,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     List<String> ids = new ArrayList<>();
 
     public void submitFeedback() {
-        // The check runs on the raw text, so whitespace-only input passes and is then sent trimmed
-        // to empty.
-        if (tv_edit.getText().toString().isEmpty()) {
+        // The check runs on the trimmed text, so whitespace-only input is rejected.
+        if (tv_edit.getText().toString().trim().isEmpty()) {
             ToastUtil.showToast("请输入反馈内容");
             return;
         }
@@ -225,7 +224,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onEmptySuccess(int code, String msg) {
-
+                if (loadDialog != null && loadDialog.isShowing()) {
+                    loadDialog.dismiss();
+                }
             }
         });
     }
