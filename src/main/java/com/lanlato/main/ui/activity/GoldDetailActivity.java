@@ -29,6 +29,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,10 +66,11 @@ public class GoldDetailActivity extends BaseActivity implements View.OnClickList
      */
     private int pointsType = 2;
     /**
-     * Next page to request. Refresh, tab changes and the date filter reset it to 1. Load-more
-     * advances it only after a full page arrives.
+     * Next page to request. Refresh, tab changes and the date filter reset it to 1. It advances
+     * whenever a request returns rows.
      */
     private int page = 1;
+    private String filterStartingTime = "";
     private int size = 20;
     private LinearLayoutManager manager;
     private View titleBar;
@@ -187,7 +189,7 @@ public class GoldDetailActivity extends BaseActivity implements View.OnClickList
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                getPointsRecord(false, "", "");
+                getPointsRecord(false, "", filterStartingTime);
             }
         });
     }
@@ -213,6 +215,9 @@ public class GoldDetailActivity extends BaseActivity implements View.OnClickList
      * 获取积分记录列表
      */
     public void getPointsRecord(boolean isRefresh, String endTime, String startingTime) {
+        if (isRefresh) {
+            filterStartingTime = startingTime;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("pointsType", pointsType);
@@ -237,22 +242,28 @@ public class GoldDetailActivity extends BaseActivity implements View.OnClickList
                     empty_layout.setVisibility(recordBeans.isEmpty() ? View.VISIBLE : View.GONE);
                 }
                 // Refresh replaces the adapter data. Load-more appends to it.
+                if (!recordBeans.isEmpty()) {
+                    page++;
+                }
                 if (isRefresh) {
                     adapter.refreshData(recordBeans);
                     refreshLayout.finishRefresh();
                 } else {
-                    // A page is appended, and page moves forward, only when it holds at least size
-                    // (20) rows.
-                    if (recordBeans.size() >= size) {
-                        page++;
-                        adapter.insertList(recordBeans);
-                    }
+                    adapter.insertList(recordBeans);
                     refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onEmptySuccess(int code, String msg) {
+                if (isRefresh) {
+                    adapter.refreshData(new ArrayList<>());
+                    titleBarName.setVisibility(View.GONE);
+                    empty_layout.setVisibility(View.VISIBLE);
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

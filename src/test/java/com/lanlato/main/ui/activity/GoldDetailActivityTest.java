@@ -10,11 +10,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanlato.TestApp;
 import com.lanlato.common.utils.JsonUtil;
 import com.lanlato.main.R;
 import com.lanlato.main.http.MainHttpUtils;
+import com.lanlato.main.ui.adapter.WithdrawalsAdapter;
+import com.lanlato.main.ui.bean.WithdrawalsRecordBean;
 import com.lanlato.main.utils.PopUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,16 +33,19 @@ import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
+import backend.Backend;
+
 /** Job 40, points history: GoldDetailActivity lists the records by month, by kind and for a chosen month. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldDetailActivityTest {
 
+    private Backend backend;
     private GoldDetailActivity screen;
 
     /** A user who got the daily task's 10 points and withdrew them, on the history screen. */
     @Before
     public void setUp() {
-        TestApp.backend();
+        backend = TestApp.backend();
         TestApp.login("13940000001");
         TestApp.call(cb -> MainHttpUtils.collectPoints(12, cb));
         Map<String, Object> map = new HashMap<>();
@@ -75,6 +84,33 @@ public class GoldDetailActivityTest {
         TestApp.click(pop.findViewById(R.id.tv_submit));
         TestApp.await(() -> screen.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
         assertFalse(list().contains("积分提现"));
+    }
+
+    @Test
+    public void pullingUpAddsTheRecordsPastTheFirstPage() {
+        TestApp.login("13940000002");
+        LocalDate day = LocalDate.now().minusDays(30);
+        try {
+            for (int i = 0; i < 21; i++) {
+                backend.setToday(day.plusDays(i));
+                TestApp.call(MainHttpUtils::signIn);
+            }
+        } finally {
+            backend.setToday(null);
+        }
+        GoldDetailActivity more = Robolectric.buildActivity(GoldDetailActivity.class).setup().get();
+        TestApp.await(() -> records(more) == 20);
+        SmartRefreshLayout layout = more.findViewById(R.id.refreshLayout);
+        ((OnLoadMoreListener) ReflectionHelpers.getField(layout, "mLoadMoreListener")).onLoadMore(layout);
+        TestApp.await(() -> records(more) == 21);
+    }
+
+    private static int records(GoldDetailActivity screen) {
+        int n = 0;
+        for (WithdrawalsRecordBean month : ((WithdrawalsAdapter) ((RecyclerView) screen.findViewById(R.id.rv_view)).getAdapter()).getList()) {
+            n += month.getContent().size();
+        }
+        return n;
     }
 
     /** Drags the wheel down by one row, as a finger would. */
