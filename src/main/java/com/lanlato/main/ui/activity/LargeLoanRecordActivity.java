@@ -343,7 +343,7 @@ public class LargeLoanRecordActivity extends BaseActivity implements View.OnClic
             // DIAL only opens the dialer with the number filled in and places no call, so no call
             // permission is needed.
             intent.setAction("android.intent.action.DIAL");
-            intent.setData(Uri.parse("tel:" + phone));
+            intent.setData(Uri.parse("tel:" + (phone == null ? "" : phone)));
             startActivity(intent);
 
         } else if (id == R.id.iv_reason) {
