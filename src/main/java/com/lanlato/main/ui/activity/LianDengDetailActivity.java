@@ -289,9 +289,10 @@ public class LianDengDetailActivity extends BaseActivity implements FinanceInter
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the field leaves the previous first-installment text showing; it is
-                // only recomputed for non-empty input.
+                // Clearing the field clears the first-installment text; it is only recomputed for
+                // non-empty input.
                 if (s == null || s.toString().isEmpty()) {
+                    tv_return.setText("");
                     return;
                 }
 
@@ -301,17 +302,16 @@ public class LianDengDetailActivity extends BaseActivity implements FinanceInter
                 // the division.
                 String ds = sqes.replace("个月", "");
                 if (!TextUtils.isEmpty(sqe) && !TextUtils.isEmpty(ds)) {
-                    // divide(BigDecimal, int) keeps the dividend's scale and treats 4 as
-                    // ROUND_HALF_UP, so a whole amount gives a whole principal share: 20000 over
-                    // 12 months gives 1667. Text that isn't a number after commas are removed
+                    // The principal share is kept to four places, rounded half up: 20000 over
+                    // 12 months gives 1666.6667. Text that isn't a number after commas are removed
                     // makes the constructor throw, and a term of "0" makes the division throw.
-                    BigDecimal a = new BigDecimal(sqe.replace(",", "")).divide(new BigDecimal(ds), 4);
+                    BigDecimal a = new BigDecimal(sqe.replace(",", "")).divide(new BigDecimal(ds), 4, BigDecimal.ROUND_HALF_UP);
                     // Monthly interest: daily rate × 36500 is the annual percent. It is divided by
                     // 100 and then by 12 using rounding mode 2 (ROUND_CEILING) at the product's
                     // scale. With rate 0.0005 and amount 20000 the steps are 18.2500 → 0.1825 →
                     // 3650.0000 → 304.1667.
                     BigDecimal b = new BigDecimal(sqe.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), 2)).divide(new BigDecimal("12"), 2);
-                    // Only the sum is rounded to two places: 1667 + 304.1667 shows as 1971.17.
+                    // Only the sum is rounded to two places: 1666.6667 + 304.1667 shows as 1970.83.
                     tv_return.setText("每月等额,首期" + a.add(b).setScale(2, BigDecimal.ROUND_HALF_UP));
                 }
             }
@@ -427,7 +427,7 @@ public class LianDengDetailActivity extends BaseActivity implements FinanceInter
         if (!TextUtils.isEmpty(sqes) && !TextUtils.isEmpty(sqe_days)) {
             // Same first-installment formula as the text watcher and the term dialog; keep all
             // three in step when changing it.
-            BigDecimal a = new BigDecimal(sqes.replace(",", "")).divide(new BigDecimal(sqe_days), 4);
+            BigDecimal a = new BigDecimal(sqes.replace(",", "")).divide(new BigDecimal(sqe_days), 4, BigDecimal.ROUND_HALF_UP);
             BigDecimal b = new BigDecimal(sqes.replace(",", "")).multiply(bean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), 2)).divide(new BigDecimal("12"), 2);
             tv_return.setText("每月等额,首期" + a.add(b).setScale(2, BigDecimal.ROUND_HALF_UP));
         }
@@ -639,7 +639,7 @@ public class LianDengDetailActivity extends BaseActivity implements FinanceInter
                     if (!TextUtils.isEmpty(sqe) && !TextUtils.isEmpty(sqe_days)) {
                         // Same formula as in setData and the text watcher, run once the chosen
                         // term is on the label.
-                        BigDecimal a = new BigDecimal(sqe.replace(",", "")).divide(new BigDecimal(sqe_days), 4);
+                        BigDecimal a = new BigDecimal(sqe.replace(",", "")).divide(new BigDecimal(sqe_days), 4, BigDecimal.ROUND_HALF_UP);
                         BigDecimal b = new BigDecimal(sqe.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), 2)).divide(new BigDecimal("12"), 2);
                         tv_return.setText("每月等额,首期" + a.add(b).setScale(2, BigDecimal.ROUND_HALF_UP));
                     }
@@ -671,12 +671,13 @@ public class LianDengDetailActivity extends BaseActivity implements FinanceInter
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning true for every key means no key reaches the
-        // default handling, so back never finishes the page directly.
+        // 4 is KeyEvent.KEYCODE_BACK. Back is consumed so it never finishes the page directly;
+        // other keys go to the default handling.
         if (keyCode == 4) {
             showDialog2();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
