@@ -156,7 +156,7 @@ public class LoanPlanActivity extends BaseActivity implements View.OnClickListen
                     // loanable product. Both rows are flagged as loans, so tapping them does
                     // nothing and applying goes through the submit button. The agency row's quota
                     // comes from minQuota.
-                    if (matchIngBean.appLoanAidAgencyDTOList != null) {
+                    if (matchIngBean.appLoanAidAgencyDTOList != null && !matchIngBean.appLoanAidAgencyDTOList.isEmpty()) {
                         ll_protocol.setVisibility(View.VISIBLE);
                         submit_tv.setVisibility(View.VISIBLE);
                         tv_protocol.setText(SpannableStringUtils.getBuilder("我已阅读并同意")
@@ -309,7 +309,7 @@ public class LoanPlanActivity extends BaseActivity implements View.OnClickListen
      * closes this one.
      */
     private void submitLoan2(LargeLoanBean largeLoanBean) {
-        LoadingDialog dialog = new LoadingDialog(this);
+        dialog = new LoadingDialog(this);
         dialog.show();
 
         String loanId = largeLoanBean.getId() + "";
@@ -370,8 +370,12 @@ public class LoanPlanActivity extends BaseActivity implements View.OnClickListen
                     String institutionCode = matchIngBean.loanableProductRespList.get(0).getInstitutionCode();
                     SpUtil.getInstance().setStringValue("institutionCode", institutionCode);
                     ProductCertificationUtils.isProductType(LoanPlanActivity.this, matchIngBean.loanableProductRespList.get(0), false, businessPath);
-                    submitLoan(matchIngBean.appLoanAidAgencyDTOList.get(0));
-                } else {
+                    if (matchIngBean.appLoanAidAgencyDTOList.get(0) != null) {
+                        submitLoan(matchIngBean.appLoanAidAgencyDTOList.get(0));
+                    } else {
+                        finish();
+                    }
+                } else if (matchIngBean.appLoanAidAgencyDTOList.get(0) != null) {
                     submitLoan2(matchIngBean.appLoanAidAgencyDTOList.get(0));
                 }
             } else {
@@ -405,7 +409,7 @@ public class LoanPlanActivity extends BaseActivity implements View.OnClickListen
                 list.clear();
                 // A null bean leaves the list empty, which shows the empty view below.
                 if (bean != null) {
-                    if (matchIngBean != null && matchIngBean.appLoanAidAgencyDTOList != null) {
+                    if (matchIngBean != null && matchIngBean.appLoanAidAgencyDTOList != null && !matchIngBean.appLoanAidAgencyDTOList.isEmpty()) {
                         ll_protocol.setVisibility(View.VISIBLE);
                         submit_tv.setVisibility(View.VISIBLE);
                         tv_protocol.setText(SpannableStringUtils.getBuilder("我已阅读并同意")
@@ -501,7 +505,7 @@ public class LoanPlanActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Avoids leaving the getData() loading dialog attached to a destroyed activity.
+        // Avoids leaving a loading dialog attached to a destroyed activity.
         if (dialog != null) {
             dialog.dismiss();
         }
