@@ -524,6 +524,18 @@ public class LoginActivity extends BaseActivity {
             public void onEmptySuccess(int code, String msg) {
                 dismissDialog();
             }
+
+            @Override
+            public void onAbnormal() {
+                super.onAbnormal();
+                dismissDialog();
+            }
+
+            @Override
+            public void onError(Response<JsonBean> response) {
+                super.onError(response);
+                dismissDialog();
+            }
         });
     }
 
