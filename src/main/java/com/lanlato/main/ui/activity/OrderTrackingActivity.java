@@ -23,6 +23,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -128,9 +129,10 @@ public class OrderTrackingActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, String msg, Object data) {
                 List<OrderBean> orderBeanList = JsonUtil.getJsonArray(data, OrderBean.class);
-                // A null or empty list only shows the empty view. An empty-success response
+                // A null or empty list clears the adapter and shows the empty view. An empty-success response
                 // changes nothing.
                 if (orderBeanList == null || orderBeanList.isEmpty()) {
+                    adapter.refreshData(new ArrayList<OrderBean>());
                     rlEmpty.setVisibility(View.VISIBLE);
                 } else {
                     adapter.refreshData(orderBeanList);
