@@ -57,6 +57,7 @@ public class ProductRecommendationActivity extends BaseActivity implements View.
     private LinearLayout llHaveDate;
     private LinearLayout llHaveNoDate;
     private String businessPath;
+    private LoadingDialog submitDialog;
 
     /**
      * businessPath is only passed through to the MarkHelpUtil tracking calls and the certification
@@ -246,6 +247,7 @@ public class ProductRecommendationActivity extends BaseActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         if (dialog != null) dialog.dismiss();
+        if (submitDialog != null) submitDialog.dismiss();
     }
 
     @Override
@@ -296,6 +298,7 @@ public class ProductRecommendationActivity extends BaseActivity implements View.
     private void submitLoan(LargeLoanBean loanBean){
         // Uses its own dialog so the field used by getDate is not replaced.
         LoadingDialog dialog1 = new LoadingDialog(this);
+        submitDialog = dialog1;
         dialog1.show();
         // The same event is reported through both tracking calls.
         MarkHelpUtil.getInstance().burialPoint(businessPath,"CLICK_TO_APPLY");
