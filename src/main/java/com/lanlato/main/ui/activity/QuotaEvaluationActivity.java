@@ -260,12 +260,13 @@ public class QuotaEvaluationActivity extends BaseActivity implements View.OnClic
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Same prompt rule as the back button. Returns false for every key, so the event is never
-        // reported as handled.
+        // Same prompt rule as the back button. A back press that shows the prompt is reported as
+        // handled; every other key goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && !isInquire && isButtonClick) {
             showCreditDialog(true);
+            return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
