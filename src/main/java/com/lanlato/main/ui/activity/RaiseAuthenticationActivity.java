@@ -164,7 +164,7 @@ public class RaiseAuthenticationActivity extends BaseActivity implements View.On
             SuperLoanAuthenticationActivity.openActivity(this);
         }else if(id==R.id.base_layout){
             // Basic info opens only after ID-card approval.
-            if(!bean.isApiIdCardApprove()){
+            if(bean==null||!bean.isApiIdCardApprove()){
                 ToastUtil.showToast("请先实名认证");
             }else{
                 BaseMessageNewActivity.openActivity("", this);
