@@ -77,7 +77,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 
         // Only report type "1" counts as a credit-report order. Any other value, including null,
         // takes the membership refund path for the titles and for the endpoint used on submit.
-        if (TextUtils.equals(bean.getReportType(), "1")) {
+        if (bean != null && TextUtils.equals(bean.getReportType(), "1")) {
             isOrderType = true;
         } else {
             isOrderType = false;
@@ -163,6 +163,10 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initData() {
         super.initData();
+        if (bean == null) {
+            finish();
+            return;
+        }
         if (isOrderType) {
             report_desc.setText("信用查询报告");
             titleName.setText("查询报告退款");
@@ -361,6 +365,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         map.put("refundReason", tv_edit.getText().toString().trim());
         map.put("screenshotUrl", ssid);
         map.put("orderNumber", orderno);
+        tv_commit.setEnabled(false);
         if (isCredit) {
             MainHttpUtils.creditRefundReason(JsonUtil.getRequestBody(map), new HttpCallback() {
                 @Override
@@ -372,12 +377,26 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                     ToastUtil.showToast(msg);
                     if (refund) {
                         finish();
+                    } else {
+                        tv_commit.setEnabled(true);
                     }
                 }
 
                 @Override
                 public void onEmptySuccess(int code, String msg) {
+                    tv_commit.setEnabled(true);
+                }
 
+                @Override
+                public void onError() {
+                    super.onError();
+                    tv_commit.setEnabled(true);
+                }
+
+                @Override
+                public void onAbnormal() {
+                    super.onAbnormal();
+                    tv_commit.setEnabled(true);
                 }
             });
         } else {
@@ -388,12 +407,26 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                     ToastUtil.showToast(msg);
                     if (refund) {
                         finish();
+                    } else {
+                        tv_commit.setEnabled(true);
                     }
                 }
 
                 @Override
                 public void onEmptySuccess(int code, String msg) {
+                    tv_commit.setEnabled(true);
+                }
 
+                @Override
+                public void onError() {
+                    super.onError();
+                    tv_commit.setEnabled(true);
+                }
+
+                @Override
+                public void onAbnormal() {
+                    super.onAbnormal();
+                    tv_commit.setEnabled(true);
                 }
             });
         }
