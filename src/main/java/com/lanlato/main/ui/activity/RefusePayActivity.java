@@ -35,6 +35,7 @@ import com.wildma.pictureselector.PictureSelector;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,6 +59,10 @@ public class RefusePayActivity extends BaseActivity implements View.OnClickListe
      * Server ids of uploaded images, joined into the "images" field on submit.
      */
     List<String> ids = new ArrayList<>();
+    /**
+     * Server id of each uploaded picture, keyed by the picture shown in the adapter.
+     */
+    private final Map<PictureBean, String> imageIds = new IdentityHashMap<>();
     /**
      * Adapter position from OnAddClick where the next picked picture is inserted.
      */
@@ -138,12 +143,13 @@ public class RefusePayActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void OnDeleteClick(int position) {
 
+        PictureBean removed = (PictureBean) adapter.getList().get(position);
         adapter.deleteImage(position);
-        // ids is trimmed by the same position as the adapter. The two lists only match while
-        // uploads complete in the order the images were added. A position past the end of ids
-        // removes nothing.
-        if (!ids.isEmpty() && ids.size() > position) {
-            ids.remove(position);
+        // Only the id uploaded for the deleted picture is removed from ids. A picture whose
+        // upload failed has no id and removes nothing.
+        String removedId = imageIds.remove(removed);
+        if (removedId != null) {
+            ids.remove(removedId);
         }
 
     }
@@ -180,7 +186,20 @@ public class RefusePayActivity extends BaseActivity implements View.OnClickListe
                 // The picture is shown before its upload finishes, so a failed upload leaves it
                 // visible with no id in ids.
                 adapter.addImage(index, pictureBean);
-                ImageUtils.singleCompression(this, pictureBean.getPath(), this);
+                final PictureBean picked = pictureBean;
+                ImageUtils.singleCompression(this, pictureBean.getPath(), new ImageCompressionCallback() {
+                    @Override
+                    public void singleCompression(String path) {
+                        if (!TextUtils.isEmpty(path)) {
+                            uploadImage(new File(path), picked);
+                        }
+                    }
+
+                    @Override
+                    public void compressionFinish(List<String> list) {
+
+                    }
+                });
 
 
                 break;
@@ -210,6 +229,10 @@ public class RefusePayActivity extends BaseActivity implements View.OnClickListe
 
 
     public void uploadImage(File file) {
+        uploadImage(file, null);
+    }
+
+    private void uploadImage(File file, final PictureBean picture) {
         if (null == file) {
             return;
         }
@@ -222,7 +245,11 @@ public class RefusePayActivity extends BaseActivity implements View.OnClickListe
                 // Appended in completion order, not in picture order.
                 UpImageBean bean = JsonUtil.getJsonBean(data, UpImageBean.class);
 
-                ids.add(String.valueOf(bean.getId()));
+                String uploadedId = String.valueOf(bean.getId());
+                ids.add(uploadedId);
+                if (picture != null) {
+                    imageIds.put(picture, uploadedId);
+                }
 
                 if (null != loadDialog) {
                     if (loadDialog.isShowing()) {
