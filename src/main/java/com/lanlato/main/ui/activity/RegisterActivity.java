@@ -273,6 +273,7 @@ public class RegisterActivity extends BaseActivity {
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("登录失败，请重试");
                 }
             }
 
