@@ -116,4 +116,12 @@ public class RepayCodeActivity extends BaseActivity implements View.OnClickListe
     private void submit(String code) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
 }
