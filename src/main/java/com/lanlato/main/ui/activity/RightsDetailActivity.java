@@ -485,6 +485,9 @@ public class RightsDetailActivity extends BaseActivity implements View.OnClickLi
                 //去掉首尾的中括号
                 s = s.substring(0,s.length()-1);
                 s = s.substring(1,s.length());
+                if (s.isEmpty()){
+                    return;
+                }
                 //根据逗号分割字符串
                 String[] split = s.split(",");
                 //声明一个保存textview的集合
