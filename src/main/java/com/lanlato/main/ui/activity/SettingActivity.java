@@ -294,7 +294,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (loadDialog != null) {
                     loadDialog.dismiss();
                 }
-                JSON.parseObject(JSON.toJSONString(data)).getString("avatar");
+                String avatar = JSON.parseObject(JSON.toJSONString(data)).getString("avatar");
+                SaveMessage.getBean().setAvatar(avatar);
             }
 
             @Override
