@@ -231,7 +231,11 @@ public class WaitOrderActivity extends BaseActivity implements View.OnClickListe
                 }
                 orderAdapter.refreshData(speedLoanList);
                 // Needed because the get and consume tabs hide the list.
-                rvView.setVisibility(View.VISIBLE);
+                if (tab_all.isSelected()) {
+                    rvView.setVisibility(View.VISIBLE);
+                } else {
+                    empty_layout.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
