@@ -157,7 +157,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                             ToastUtil.showToast("暂时还不能领取哦");
                             return;
                         }
-                        if (userInfo.isIdCardApprove()) {
+                        if (!userInfo.isIdCardApprove()) {
                             SuperLoanAuthenticationActivity.openActivity(this, true);
                         }
                         break;

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.lanlato.TestApp;
 import com.lanlato.main.R;
 import com.lanlato.main.http.MainHttpUtils;
+import com.lanlato.main.ui.activity.superLoan.SuperLoanAuthenticationActivity;
 import com.lanlato.main.utils.MarkHelpUtil;
 
 import org.junit.Before;
@@ -62,6 +63,8 @@ public class WalletActivityTest {
         WalletActivity screen = wallet("13938000002");
         TestApp.click(task(screen, "开通会员(0/1)"));
         assertEquals(RightsDetailActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
+        TestApp.click(task(screen, "完成实名认证(0/1)"));
+        assertEquals(SuperLoanAuthenticationActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
         TestApp.click(task(screen, "阅读借款攻略(0/3)"));
         Intent page = TestApp.nextStarted();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
