@@ -123,10 +123,16 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 // Empty text leaves currentAmount at its last value. The commit button checks the
                 // field itself for emptiness before message 2 runs.
                 if (s != null && !s.toString().isEmpty()) {
-                    currentAmount = new BigDecimal(s.toString());
+                    try {
+                        currentAmount = new BigDecimal(s.toString());
+                    } catch (NumberFormatException e) {
+                        currentAmount = BigDecimal.ZERO;
+                        return;
+                    }
                     // Typing only runs the checks and toasts of message 3. Nothing is submitted
                     // from here.
-                    mHandler.sendEmptyMessageAtTime(3, 500);
+                    mHandler.removeMessages(3);
+                    mHandler.sendEmptyMessageDelayed(3, 500);
 
                 }
 
@@ -147,7 +153,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 // The ratio arrives as an untyped value, so it goes through its string form into
                 // BigDecimal. Message 4 then shows the withdrawable amount.
                 proportion = new BigDecimal(String.valueOf(data));
-                mHandler.sendEmptyMessage(4);
+                if (mHandler != null) {
+                    mHandler.sendEmptyMessage(4);
+                }
             }
 
             @Override
@@ -194,7 +202,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                         switch (data.getCode()) {
                             case 200:
                                 ToastUtil.showToast(data.getMsg());
-                                mHandler.sendEmptyMessage(0);
+                                if (mHandler != null) {
+                                    mHandler.sendEmptyMessage(0);
+                                }
                                 DialogUtil.WithdrawDialog(WithdrawActivity.this);
                                 break;
 
@@ -203,6 +213,15 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                                 break;
 
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<JsonBean> response) {
+                        super.onError(response);
+                        if (loadDialog != null && loadDialog.isShowing()) {
+                            loadDialog.dismiss();
+                        }
+                        ToastUtil.showToast("提现失败");
                     }
                 });
     }
@@ -213,6 +232,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (proportion == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     // Example: an amount of 10 at ratio 100 removes 1000 points.
@@ -271,12 +293,12 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     break;
 
                 case 4:
-                    // Uses the same maximum as message 1, shown as text. When the balance is below
+                    // Shows the largest whole amount the balance covers, as text. When the balance is below
                     // one unit's cost, 0 is shown.
                     if (proportion.compareTo(integralBalance) > 0) {
                         withdraw_desc.setText(String.format("%1$s%2$s%3$s%4$s%5$s", "很抱歉，您的当前余额为", integralBalance, "八戒币，仅可提现", 0, "元"));
                     } else {
-                        BigDecimal temp = BigDecimal.valueOf(integralBalance.divide(proportion, 2, BigDecimal.ROUND_HALF_UP).intValue());
+                        BigDecimal temp = BigDecimal.valueOf(integralBalance.divide(proportion, 2, BigDecimal.ROUND_DOWN).intValue());
 
                         withdraw_desc.setText(String.format("%1$s%2$s%3$s%4$s%5$s", "很抱歉，您的当前余额为", integralBalance, "八戒币，仅可提现", temp, "元"));
 

@@ -1,7 +1,9 @@
 package com.lanlato.main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,6 +51,8 @@ public class WithdrawActivityTest {
     private static void submit(WithdrawActivity screen, String amount, String account) {
         ((EditText) screen.findViewById(R.id.withdraw_amount)).setText(amount);
         ((EditText) screen.findViewById(R.id.account)).setText(account);
+        // the amount's own check runs half a second after typing, before the tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         TestApp.click(screen.findViewById(R.id.tv_commit));
     }
 
@@ -79,6 +84,8 @@ public class WithdrawActivityTest {
         TestApp.click(screen.findViewById(R.id.all));
         assertEquals("积分不足不能提现", TestApp.toast());
         submit(screen, "0", "13800000000");
+        assertEquals("可提现金额不能小于最小值", TestApp.toast());
+        submit(screen, ".", "13800000000");
         assertEquals("可提现金额不能小于最小值", TestApp.toast());
         submit(screen, "1", "13800000000");
         assertEquals("可提现金额超过最大值", TestApp.toast());
