@@ -133,8 +133,9 @@ public class WithdrawalsRecordActivity extends BaseActivity {
 
     private void updateSuspensionBar() {
         // Reads from the adapter list, so positions must refer to the data last passed to
-        // refreshData.
-        titleBarName.setText(adapter.getList().get(mCurrentPosition).getTitle());
+        // refreshData. An emptied list has no row to read.
+        if (!adapter.getList().isEmpty())
+            titleBarName.setText(adapter.getList().get(mCurrentPosition).getTitle());
     }
 
     public void withdrawalsRecord(){
@@ -146,9 +147,11 @@ public class WithdrawalsRecordActivity extends BaseActivity {
                 // hides the bar text and shows the empty layout.
                 if (!list.isEmpty()){
                     titleBarName.setText(list.get(0).getTitle());
+                    titleBarName.setVisibility(View.VISIBLE);
                     adapter.refreshData(list);
                     empty_layout.setVisibility(View.GONE);
                 }else {
+                    adapter.refreshData(list);
                     titleBarName.setVisibility(View.GONE);
                     empty_layout.setVisibility(View.VISIBLE);
                 }
