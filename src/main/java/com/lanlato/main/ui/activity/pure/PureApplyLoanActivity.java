@@ -114,7 +114,7 @@ public class PureApplyLoanActivity extends BaseActivity {
             // The event is replayed at the bar's vertical centre, so a drag anywhere in the band
             // moves the thumb.
             float y = rect.top + rect.height() / 2;
-            float x = motionEvent.getX() - rect.left;
+            float x = motionEvent.getX();
 
             // Clamps x to [0, width]. With width 600, x = -40 becomes 0 and x = 650 becomes 600.
             if (x < 0) {
