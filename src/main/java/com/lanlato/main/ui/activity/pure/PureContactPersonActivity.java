@@ -112,7 +112,7 @@ public class PureContactPersonActivity extends BaseActivity {
                 Iterator iterator = dataMap.keySet().iterator();
                 while (iterator.hasNext()) {
                     String key = iterator.next().toString();
-                    Log.e("ApiMessage=======", "key:   " + key + "  value:   " + dataMap.get(key));
+                    Log.e("ApiMessage=======", "key:   " + key);
                 }
                 PureApplyLoanActivity.openActivity(PureContactPersonActivity.this);
                 finish();
