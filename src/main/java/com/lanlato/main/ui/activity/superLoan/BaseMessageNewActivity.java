@@ -208,10 +208,10 @@ public class BaseMessageNewActivity extends BaseActivity implements View.OnClick
                                     }
                                 }
                             } else {
-                                second.nameValue = newBaseInfoRes.fillInTheInformationReq4.get(second.relevance) + "";
+                                second.nameValue = null == newBaseInfoRes.fillInTheInformationReq4.get(second.relevance) ? "" : newBaseInfoRes.fillInTheInformationReq4.get(second.relevance) + "";
                             }
                         } else {
-                            second.nameValue = newBaseInfoRes.fillInTheInformationReq4.get(second.relevance) + "";
+                            second.nameValue = null == newBaseInfoRes.fillInTheInformationReq4.get(second.relevance) ? "" : newBaseInfoRes.fillInTheInformationReq4.get(second.relevance) + "";
                         }
                         // Integer.parseInt needs every professionalIdentity option value to be
                         // numeric, or it throws.
@@ -531,6 +531,10 @@ public class BaseMessageNewActivity extends BaseActivity implements View.OnClick
     public void onDestroy() {
         super.onDestroy();
         MainHttpUtils.cancel("mine");
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+        }
         if (centerDialog != null) {
             centerDialog.dismiss();
         }
