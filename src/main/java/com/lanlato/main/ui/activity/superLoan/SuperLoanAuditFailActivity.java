@@ -160,9 +160,9 @@ public class SuperLoanAuditFailActivity extends BaseActivity implements View.OnC
                     ToastUtil.showToast("暂未匹配到产品");
                     return;
                 }
-                // The online check reads the bean passed in through the intent, while the product
-                // opened below is the recommended one from the exposure response.
-                if (!loanBean.isIsOnlineOffline()) {
+                // The online check reads the recommended product from the exposure response, which
+                // is also the product opened below.
+                if (!speedLoanBean.isIsOnlineOffline()) {
                     ToastUtil.showToast("当前产品未上线");
                     return;
                 }
@@ -189,7 +189,7 @@ public class SuperLoanAuditFailActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onSuccess(Response<HomeExposureBean> response) {
                         HomeExposureBean bean = response.body();
-                        if (bean.getCode() == 200 || bean.getData() != null) {
+                        if (bean.getCode() == 200 && bean.getData() != null) {
                             dataBean = response.body().getData();
                             // The card is filled only when the product list is present. Otherwise
                             // the views keep their layout defaults, speedLoanBean stays null, and

@@ -115,15 +115,9 @@ public class SuperLoanAuditActivityTest {
     @Test
     public void theOtherResultScreensLeadOn() {
         login("13900330003");
-        // The failure screen recommends a product, but an offline product is not applied for.
+        // The failure screen recommends a product, which is applied for though the failed one is offline.
         SpeedLoanBean offline = product(110);
         SuperLoanAuditFailActivity.openActivity(Robolectric.buildActivity(Activity.class).setup().get(), false, offline);
-        Activity failed = TestApp.open(TestApp.nextStarted());
-        TestApp.await(() -> text(failed, R.id.tv_the_term).startsWith("最长可借"));
-        TestApp.click(failed.findViewById(R.id.tv_apply));
-        assertEquals("当前产品未上线", TestApp.toast());
-
-        SuperLoanAuditFailActivity.openActivity(Robolectric.buildActivity(Activity.class).setup().get(), false, product(104));
         Activity recommending = TestApp.open(TestApp.nextStarted());
         TestApp.await(() -> text(recommending, R.id.tv_the_term).startsWith("最长可借"));
         TestApp.click(recommending.findViewById(R.id.tv_apply));
