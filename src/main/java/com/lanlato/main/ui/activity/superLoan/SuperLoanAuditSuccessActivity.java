@@ -132,7 +132,6 @@ public class SuperLoanAuditSuccessActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         //屏幕截图监听功能
         screenShotListenManager = ScreenShotListenManager.newInstance(this);
-        screenShotListenManager.startListen();
         // 0 is PackageManager.PERMISSION_GRANTED. The screenshot callback is attached here only
         // when storage access is already granted. The requesting branch leaves it unset in this
         // method.
@@ -146,12 +145,26 @@ public class SuperLoanAuditSuccessActivity extends BaseActivity implements View.
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        screenShotListenManager.startListen();
+    }
+
+    @Override
     protected void onPause() {
-        // Listening starts only in onCreate, so once paused the page no longer reacts to
-        // screenshots after it comes back.
+        // Listening starts in onResume, so the page reacts to screenshots again after it comes
+        // back.
         super.onPause();
         //关闭截屏监听
         screenShotListenManager.stopListen();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == 0) {
+            listenerScreenShot();
+        }
     }
 
     private void listenerScreenShot() {
