@@ -126,8 +126,6 @@ public class SuperLoanAuthenticationActivity extends BaseActivity implements Vie
 
         modelPath = saveAssets("faceidmodel.bin", "model");
         megLiveManager = MegLiveManager.getInstance();
-        sign = GenerateSign.appSign("YOUR_MEGVII_API_KEY", "YOUR_MEGVII_API_SECRET", System.currentTimeMillis() / 1000,
-                (System.currentTimeMillis() + 360 * 1000) / 1000);
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setCancelable(false);
 
@@ -382,6 +380,8 @@ public class SuperLoanAuthenticationActivity extends BaseActivity implements Vie
     }
 
     private void getBizToken(String livenessType, int comparisonType, String idcardName, String idcardNum) {
+        sign = GenerateSign.appSign("YOUR_MEGVII_API_KEY", "YOUR_MEGVII_API_SECRET", System.currentTimeMillis() / 1000,
+                (System.currentTimeMillis() + 360 * 1000) / 1000);
         OkGo.<FaceTokenBean>post("https://api.megvii.com" + "/faceid/v3/sdk/get_biz_token").isMultipart(true).params("sign", sign).params("sign_version", "hmac_sha1").params("liveness_type", livenessType)
                 .params("comparison_type", comparisonType + "").params("idcard_name", idcardName).params("idcard_number", idcardNum).execute(new AbsCallback<FaceTokenBean>() {
             @Override
@@ -397,6 +397,12 @@ public class SuperLoanAuthenticationActivity extends BaseActivity implements Vie
                 } else {
                     progressDialogDismiss();
                 }
+            }
+
+            @Override
+            public void onError(Response<FaceTokenBean> response) {
+                super.onError(response);
+                progressDialogDismiss();
             }
         });
     }
@@ -449,6 +455,7 @@ public class SuperLoanAuthenticationActivity extends BaseActivity implements Vie
         MainHttpUtils.addIdCard(JsonUtil.getRequestBody(map), new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, Object info) {
+                progressDialogDismiss();
             }
 
             @Override
