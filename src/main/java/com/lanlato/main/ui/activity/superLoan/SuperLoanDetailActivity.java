@@ -440,15 +440,15 @@ public class SuperLoanDetailActivity extends BaseActivity implements FinanceInte
         // Runs once on load with the prefilled amount. The term text comes from the layout until
         // the term dialog sets it, so an empty term skips the estimate. Commas are stripped before
         // parsing, and any other non-numeric text makes the BigDecimal constructor throw
-        // NumberFormatException. The int passed to divide is a rounding mode, not a scale, and the
-        // result keeps the dividend's scale. The principal share uses mode 4 (HALF_UP) and both
-        // rate divisions use mode 2 (CEILING).
+        // NumberFormatException. In the two-argument divide the int is a rounding mode, not a
+        // scale, and the result keeps the dividend's scale. The principal share is divided to
+        // scale 4 with HALF_UP, and both rate divisions use mode 2 (CEILING).
         if (!TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2)) {
             //本息
-            BigDecimal bj = new BigDecimal(s1.replace(",", "")).divide(new BigDecimal(s2), 4);
+            BigDecimal bj = new BigDecimal(s1.replace(",", "")).divide(new BigDecimal(s2), 4, BigDecimal.ROUND_HALF_UP);
             // Worked example with amount 20000, term 6 and daily rate 0.0005. Principal is 20000/6
-            // = 3333 (scale 0). The annual rate is 18.2500/100 = 0.1825. Interest is 3650.0000/12
-            // = 304.1667, rounded up. The label shows 3637.17.
+            // = 3333.3333 (scale 4). The annual rate is 18.2500/100 = 0.1825. Interest is 3650.0000/12
+            // = 304.1667, rounded up. The label shows 3637.50.
             BigDecimal bx = new BigDecimal(s1.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), 2)).divide(new BigDecimal("12"), 2);
             tv_return.setText("每月等额,首期" + bj.add(bx).setScale(2, BigDecimal.ROUND_HALF_UP));
         }
@@ -490,7 +490,7 @@ public class SuperLoanDetailActivity extends BaseActivity implements FinanceInte
                     if (!TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2)) {
                         // Same formula as in setData and the term dialog's confirm handler. Keep
                         // the three copies in step.
-                        BigDecimal bj = new BigDecimal(s1.replace(",", "")).divide(new BigDecimal(s2), 4);
+                        BigDecimal bj = new BigDecimal(s1.replace(",", "")).divide(new BigDecimal(s2), 4, BigDecimal.ROUND_HALF_UP);
                         BigDecimal bx = new BigDecimal(s1.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), 2)).divide(new BigDecimal("12"), 2);
                         tv_return.setText("每月等额,首期" + bj.add(bx).setScale(2, BigDecimal.ROUND_HALF_UP));
                     }
@@ -678,7 +678,7 @@ public class SuperLoanDetailActivity extends BaseActivity implements FinanceInte
 
                 @Override
                 public void onEmptySuccess(int code, String msg) {
-
+                    loadingDialog.dismiss();
                 }
             });
         }
@@ -729,7 +729,7 @@ public class SuperLoanDetailActivity extends BaseActivity implements FinanceInte
                                                         + SuperLoanDetailActivity.this.address.getSubLocality() + SuperLoanDetailActivity.this.address.getAddressLine(0);
                                             }
                                             BandCardActivity.openActivity(SuperLoanDetailActivity.this, loanBean, lat, lng, address,
-                                                    StringUtils.bigDecimalToString(nowQuotaMin), tv_choose_term.getText().toString().replace("个月", ""));
+                                                    id_amount.getText().toString().trim(), tv_choose_term.getText().toString().replace("个月", ""));
                                             finish();
                                         } else {
                                             ToastUtil.showToast(msg);
@@ -772,7 +772,7 @@ public class SuperLoanDetailActivity extends BaseActivity implements FinanceInte
 
             @Override
             public void onEmptySuccess(int code, String msg) {
-
+                loadingDialog.dismiss();
             }
         });
     }
@@ -895,7 +895,7 @@ public class SuperLoanDetailActivity extends BaseActivity implements FinanceInte
 
             @Override
             public void onEmptySuccess(int code, String msg) {
-
+                loadingDialog.dismiss();
             }
         });
     }
@@ -917,7 +917,7 @@ public class SuperLoanDetailActivity extends BaseActivity implements FinanceInte
         // rebuilt on every opening, so the checked row follows indexPostion.
         if (indexPostion == -1) {
             indexPostion = 3;
-            select = "6个月";
+            select = "12个月";
         }
         if (loanLimitDialog != null)
             loanLimitDialog = null;
@@ -955,7 +955,7 @@ public class SuperLoanDetailActivity extends BaseActivity implements FinanceInte
                     if (!TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2)) {
                         // The term is read back after setText, so the estimate uses the period
                         // just confirmed.
-                        BigDecimal bj = new BigDecimal(s1.replace(",", "")).divide(new BigDecimal(s2), 4);
+                        BigDecimal bj = new BigDecimal(s1.replace(",", "")).divide(new BigDecimal(s2), 4, BigDecimal.ROUND_HALF_UP);
                         BigDecimal bx = new BigDecimal(s1.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), 2)).divide(new BigDecimal("12"), 2);
                         tv_return.setText("每月等额,首期" + bj.add(bx).setScale(2, BigDecimal.ROUND_HALF_UP));
                     }
@@ -972,15 +972,16 @@ public class SuperLoanDetailActivity extends BaseActivity implements FinanceInte
     }
 
     /**
-     * Returns true for every key code, so all key events are consumed here. Back never finishes
+     * Consumes only the back key; other keys go to the default handling. Back never finishes
      * directly; it goes through showDialog2, like the title back button.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showDialog2();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void showDialog2() {
@@ -1078,6 +1079,7 @@ public class SuperLoanDetailActivity extends BaseActivity implements FinanceInte
         super.onDestroy();
         // Uses the same "userInfo" tag that getUserInfo passes to the request.
         MainHttpUtils.cancel("userInfo");
+        LocationUtils.getInstance(this).cleareAddressCallback();
         closeDengDialog();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();

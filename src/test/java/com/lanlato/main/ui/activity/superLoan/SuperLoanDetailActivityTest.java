@@ -124,6 +124,10 @@ public class SuperLoanDetailActivityTest {
     public void theAmountIsCheckedAndAnOpenOrderIsFollowedInsteadOfAppliedAgain() {
         certified(106);
         Activity page = ready(product(106));
+        // the term dialog confirmed untouched keeps the term shown
+        TestApp.click(page.findViewById(R.id.tv_choose_term));
+        TestApp.click(ShadowDialog.getLatestDialog().findViewById(R.id.open));
+        assertEquals("12个月", ((TextView) page.findViewById(R.id.tv_choose_term)).getText().toString());
         TextView amount = page.findViewById(R.id.id_amount);
         for (String[] c : new String[][]{{"", "请输入借款金额"}, {"200001", "不可超过最大额度"}, {"9999", "不可小于最小额度"}}) {
             amount.setText(c[0]);
