@@ -247,8 +247,9 @@ public class ApiMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         });
 
-        // Uses the adapter-wide recycleView field rather than a field of this holder.
-        recycleView.setAdapter(newApiOptionsAdapter);
+        // Uses the options list found in this holder's own item view.
+        RecyclerView optionsView = holder.itemView.findViewById(R.id.recycleView);
+        optionsView.setAdapter(newApiOptionsAdapter);
         // Item count of the last bound bean; it feeds the size reported to uploadMsg.
         childCount = bean.getItems().size();
     }
@@ -354,6 +355,7 @@ public class ApiMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 tvProtocol.setText(this.bean.getProtocolText());
                 llProtocol.setVisibility(View.VISIBLE);
                 // One clickable label is added per protocol option.
+                protocol.removeAllViews();
                 for (int i = 0; i < this.bean.getProtocolOptions().size(); i++) {
                     TextView textView = new TextView(context);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -396,9 +398,9 @@ public class ApiMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Static, so calling setCommitClick on any instance replaces the listener for all instances.
+     * Set per instance by setCommitClick.
      */
-    private static OnCommitListener listener;
+    private OnCommitListener listener;
 
     public void setCommitClick(OnCommitListener listener) {
         this.listener = listener;
