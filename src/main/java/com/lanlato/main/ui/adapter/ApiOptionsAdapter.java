@@ -151,6 +151,7 @@ public class ApiOptionsAdapter extends RecyclerView.Adapter<ApiOptionsAdapter.Ap
         ApiOptionsBean optionsBean;
         ApiOptionsHolder optionsHolder;
         String key;
+        TextWatcher textWatcher;
 
         public ApiOptionsHolder(View itemView) {
             super(itemView);
@@ -175,6 +176,9 @@ public class ApiOptionsAdapter extends RecyclerView.Adapter<ApiOptionsAdapter.Ap
         void setData(ApiOptionsHolder holder, String key, JSONObject options) {
             if (key == null || key.isEmpty()) return;
             this.key = key;
+            if (textWatcher != null) {
+                edText.removeTextChangedListener(textWatcher);
+            }
             optionsHolder = holder;
             if (options != null) {
                 // Converting through JSON turns the nested entry into ApiOptionsBean; a missing or
@@ -194,7 +198,7 @@ public class ApiOptionsAdapter extends RecyclerView.Adapter<ApiOptionsAdapter.Ap
                 if (msgEditTextInterface != null && !optionsBean.getParamValue().isEmpty()) {
                     if (optionsBean.getOptionsType() == 0 || optionsBean.getOptionsType() == 2) {
                         msgEditTextInterface.getText(key, optionsBean.getParamValue());
-                    } else {
+                    } else if (optionsBean.getItems() != null) {
                         for (int i = 0; i < optionsBean.getItems().size(); i++) {
                             if (TextUtils.equals(optionsBean.getParamValue(), optionsBean.getItems().get(i).getValuestr())) {
                                 msgEditTextInterface.getText(key, optionsBean.getItems().get(i).getValue());
@@ -260,7 +264,7 @@ public class ApiOptionsAdapter extends RecyclerView.Adapter<ApiOptionsAdapter.Ap
                 });
                 // The icon acts like the text, and for type 3 it also starts the contact pick.
                 holder.ivOrientation.setOnClickListener(view -> {
-                    if (!optionsBean.getItems().isEmpty()) {
+                    if (optionsBean.getItems() != null && !optionsBean.getItems().isEmpty()) {
                         keepOne.toggle(holder);
                     }
                     if (optionsBean.getOptionsType() == 2) {
@@ -278,7 +282,7 @@ public class ApiOptionsAdapter extends RecyclerView.Adapter<ApiOptionsAdapter.Ap
                 });
             }
 
-            edText.addTextChangedListener(new TextWatcher() {
+            textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -298,7 +302,8 @@ public class ApiOptionsAdapter extends RecyclerView.Adapter<ApiOptionsAdapter.Ap
                         }
                     }
                 }
-            });
+            };
+            edText.addTextChangedListener(textWatcher);
         }
 
         @Override
