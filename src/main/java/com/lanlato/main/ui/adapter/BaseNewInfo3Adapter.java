@@ -58,6 +58,7 @@ class BaseNewInfo3Adapter extends BaseMultiItemQuickAdapter<NewBaseInfo.Firsts.S
                 } else {
                     helper.setGone(R.id.ll_edit, true);
                 }
+                detachWatcher(helper.getView(R.id.tv_right));
                 helper.setText(R.id.tv_left, bean.name)
                         .setText(R.id.tv_right, bean.nameValue);
 
@@ -74,7 +75,7 @@ class BaseNewInfo3Adapter extends BaseMultiItemQuickAdapter<NewBaseInfo.Firsts.S
                     editText.setEnabled(true);
                     editText.setFocusable(true);
                 }
-                editText.addTextChangedListener(new TextWatcher() {
+                attachWatcher(editText, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -225,13 +226,14 @@ class BaseNewInfo3Adapter extends BaseMultiItemQuickAdapter<NewBaseInfo.Firsts.S
                 } else {
                     helper.setGone(R.id.ll_month_come, true);
                 }
+                detachWatcher(helper.getView(R.id.tv_right));
                 helper.setText(R.id.tv_left, bean.name)
                         .setText(R.id.tv_right, bean.nameValue);
                 EditText editText1 = helper.getView(R.id.tv_right);
                 // Only digits can be typed, so no sign, decimal point or space gets into
                 // nameValue.
                 editText1.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
-                editText1.addTextChangedListener(new TextWatcher() {
+                attachWatcher(editText1, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -320,6 +322,7 @@ class BaseNewInfo3Adapter extends BaseMultiItemQuickAdapter<NewBaseInfo.Firsts.S
                 } else {
                     helper.setGone(R.id.ll_edit, true);
                 }
+                detachWatcher(helper.getView(R.id.tv_right));
                 helper.setText(R.id.tv_left, bean.name)
                         .setText(R.id.tv_right, bean.nameValue);
 
@@ -338,7 +341,7 @@ class BaseNewInfo3Adapter extends BaseMultiItemQuickAdapter<NewBaseInfo.Firsts.S
                     editText2.setKeyListener(DigitsKeyListener.getInstance("0123456789xX"));
                     editText2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
                 }
-                editText2.addTextChangedListener(new TextWatcher() {
+                attachWatcher(editText2, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -358,6 +361,18 @@ class BaseNewInfo3Adapter extends BaseMultiItemQuickAdapter<NewBaseInfo.Firsts.S
             default:
                 break;
         }
+    }
+
+    private void detachWatcher(TextView textView) {
+        Object old = textView.getTag(R.id.tv_right);
+        if (old instanceof TextWatcher) {
+            textView.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    private void attachWatcher(TextView textView, TextWatcher watcher) {
+        textView.setTag(R.id.tv_right, watcher);
+        textView.addTextChangedListener(watcher);
     }
 
     /**
