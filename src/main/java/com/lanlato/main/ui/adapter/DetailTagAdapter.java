@@ -84,8 +84,9 @@ public class DetailTagAdapter extends RecyclerView.Adapter<DetailTagAdapter.TagH
         for (int i=0;i<data.size();i++){
             data.get(i).setSelect(false);
             TagHolder holder= holderMap.get(data.get(i).getValue());
-            Objects.requireNonNull(holder);
-            setSelectBack(holder.tv_tag, false);
+            if (holder != null) {
+                setSelectBack(holder.tv_tag, false);
+            }
         }
         // Runs after the loop, so bean keeps whatever select flag it carries now. If bean is the
         // same object as the old entry, the loop has just set its flag to false.
@@ -125,9 +126,10 @@ public class DetailTagAdapter extends RecyclerView.Adapter<DetailTagAdapter.TagH
      */
     private void setDataTag(TagHolder holder, ContentBean bean, int position) {
         if (isMultiple) {
+           holderMap.values().remove(holder);
            holderMap.put(bean.getValue(),holder);
         } else {
-            if(bean.isSelect()){
+            if(bean.isSelect() && selectHolder != holder){
                 setSelectHolder(holder,position,bean.getValue());
             }
         }
@@ -154,7 +156,7 @@ public class DetailTagAdapter extends RecyclerView.Adapter<DetailTagAdapter.TagH
             if (selectHolder == holder) {
                 selectHolder.tv_tag.setBackgroundResource(R.drawable.bg_3_f7f7f7);
                 selectHolder.tv_tag.setTextColor(context.getResources().getColor(R.color.color_333333));
-                tagInterface.noSelect(holder, position, value, "测试", key);
+                tagInterface.noSelect(holder, position, value, labelOf(value), key);
                 selectHolder = null;
             } else {
                 ((Activity) context).runOnUiThread(() -> {
@@ -172,6 +174,13 @@ public class DetailTagAdapter extends RecyclerView.Adapter<DetailTagAdapter.TagH
             selectHolder = holder;
 
         }
+    }
+
+    private String labelOf(String value) {
+        for (ContentBean b : data) {
+            if (Objects.equals(b.getValue(), value)) return b.getValuestr();
+        }
+        return null;
     }
 
     @Override
