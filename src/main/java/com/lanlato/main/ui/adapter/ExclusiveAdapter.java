@@ -52,6 +52,7 @@ public class ExclusiveAdapter extends BaseAdapter<SpeedLoanBean> {
         max = "";
 
         ExclusiveHolder exclusiveHolder = (ExclusiveHolder) holder;
+        exclusiveHolder.item_tv_w.setVisibility(View.GONE);
         // getLabel() must be non-null. An empty label hides the tag.
         exclusiveHolder.tv_label.setVisibility(bean.getLabel().isEmpty() ? View.GONE : View.VISIBLE);
         exclusiveHolder.tv_label.setText(bean.getLabel());
@@ -75,8 +76,8 @@ public class ExclusiveAdapter extends BaseAdapter<SpeedLoanBean> {
                 min = StringUtils.FormatZeros(bean.getQuotaMin());
             } else {
                 // Visibility is set here and again in the quotaMax branch, so when quotaMax is
-                // present the quotaMax branch decides. When both quotas are null, item_tv_w is not
-                // touched in this bind.
+                // present the quotaMax branch decides. When both quotas are null, item_tv_w stays
+                // hidden in this bind.
                 if (bean.getQuotaMax() == null) {
                     exclusiveHolder.item_tv_w.setVisibility(View.VISIBLE);
                 } else {
@@ -95,11 +96,13 @@ public class ExclusiveAdapter extends BaseAdapter<SpeedLoanBean> {
             }
 
         }
-        // When quotaMin is null, min stays empty and tv_amount is not set in this bind.
+        // When quotaMin is null, min stays empty and tv_amount shows max alone.
         if (!TextUtils.isEmpty(min)) {
             exclusiveHolder.tv_amount.setText(min);
             if (!TextUtils.isEmpty(max))
                 exclusiveHolder.tv_amount.setText(min + "-" + max);
+        } else {
+            exclusiveHolder.tv_amount.setText(max);
         }
 
         // daily × 365 days × 100 gives an annual percent. For example, 0.0005 × 36500 = 18.25,
