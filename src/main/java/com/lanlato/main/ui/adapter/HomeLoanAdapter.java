@@ -106,6 +106,7 @@ public class HomeLoanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 GlideUtils.getInstance().loadCircleImage(context, loanBean.getLogFile(), loanHolder.ivIcon);
                 loanHolder.tvName.setText(loanBean.getProductName());
             } else {
+                loanHolder.ivIcon.setImageDrawable(null);
                 loanHolder.ivIcon.setBackgroundResource(R.drawable.ic_vip_def);
                 loanHolder.tvName.setText(R.string.vip);
             }
