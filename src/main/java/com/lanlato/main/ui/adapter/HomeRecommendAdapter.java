@@ -81,14 +81,16 @@ public class HomeRecommendAdapter extends BaseAdapter<ExposureListBean.ExposureL
                     iv_icon, DensityUtil.dp2px(mContext, 3));
 
             tv_name.setText(bean.getProductName());
-            // A non-empty credit amount must parse as a BigDecimal. An empty amount skips the
-            // update.
+            // A non-empty credit amount must parse as a BigDecimal. An empty amount clears the
+            // text.
             if (!bean.getCreditAmount().isEmpty()) {
                 tv_amount.setText(StringUtils.FormatZeros(new BigDecimal(bean.getCreditAmount())));
+            } else {
+                tv_amount.setText("");
             }
 
 
-            // Only status 2 (approved) and 11 (bind card to activate) set the type and hint texts.
+            // Status 2 (approved) and 11 (bind card to activate) set the type and hint texts; others clear them.
             switch (bean.getOrderStatus()) {
                 case 2:
                     invalid_desc.setText("可用额度即将失效，请尽快提现");
@@ -99,6 +101,8 @@ public class HomeRecommendAdapter extends BaseAdapter<ExposureListBean.ExposureL
                     invalid_desc.setText("该产品今日放款率翻倍，赶紧申请吧");
                     break;
                 default:
+                    tv_type.setText("");
+                    invalid_desc.setText("");
             }
 
             // The listener must be set through setOnClickListener before any row is tapped.
