@@ -19,6 +19,7 @@ import java.util.List;
  */
 public class LifeTabAdapter extends RecyclerView.Adapter<LifeTabAdapter.ViewHolder> {
     private ViewHolder selectHolder;
+    private int selectPos = 0;
     private final Context context;
     private final LayoutInflater inflater;
     private final List<LifeTabBean> data;
@@ -40,12 +41,19 @@ public class LifeTabAdapter extends RecyclerView.Adapter<LifeTabAdapter.ViewHold
         LifeTabBean bean = data.get(position);
         viewHolder.tv_title.setText(bean.getTitle());
         viewHolder.tv_title2.setText(bean.getTitle2());
-        // The first bind of position 0 marks it selected, but only while nothing is selected yet.
-        if (position == 0 && selectHolder == null) {
+        // The bind of the selected position marks it selected; any other bind restores the unselected styling.
+        if (position == selectPos) {
             selectHolder = viewHolder;
             viewHolder.tv_title.setTextColor(context.getResources().getColor(R.color.color_1781FE));
             selectHolder.tv_title2.setTextColor(context.getResources().getColor(R.color.white));
             selectHolder.tv_title2.setBackgroundResource(R.drawable.bg_9_0074fe);
+        } else {
+            if (selectHolder == viewHolder) {
+                selectHolder = null;
+            }
+            viewHolder.tv_title.setTextColor(context.getResources().getColor(R.color.color_333333));
+            viewHolder.tv_title2.setTextColor(context.getResources().getColor(R.color.color_BDBDBD));
+            viewHolder.tv_title2.setBackgroundResource(0);
         }
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,6 +90,7 @@ public class LifeTabAdapter extends RecyclerView.Adapter<LifeTabAdapter.ViewHold
                     holder.tv_title2.setTextColor(context.getResources().getColor(R.color.white));
                     holder.tv_title2.setBackgroundResource(R.drawable.bg_9_0074fe);
                     selectHolder = holder;
+                    selectPos = holder.getAdapterPosition();
                 }
             });
         } else {
@@ -90,6 +99,7 @@ public class LifeTabAdapter extends RecyclerView.Adapter<LifeTabAdapter.ViewHold
             holder.tv_title2.setTextColor(context.getResources().getColor(R.color.white));
             holder.tv_title2.setBackgroundResource(R.drawable.bg_9_0074fe);
             selectHolder = holder;
+            selectPos = holder.getAdapterPosition();
         }
     }
 
