@@ -87,7 +87,7 @@ public class LoanAdapter extends BaseAdapter<SpeedLoanBean> {
             holder.tv_finish.setVisibility(View.GONE);
         } else {
             holder.label.setVisibility(View.GONE);
-            holder.tv_online.setVisibility(speedLoanBean.getOnlineTime().isEmpty()?View.GONE:View.VISIBLE);
+            holder.tv_online.setVisibility(speedLoanBean.getOnlineTime() == null || speedLoanBean.getOnlineTime().isEmpty()?View.GONE:View.VISIBLE);
             // DateUtils.getDate must return six values before index 3 is read.
             int[] dates = DateUtils.getDate();
             holder.tv_finish.setVisibility(View.VISIBLE);
