@@ -66,8 +66,9 @@ public class MyLoanAllListAdapter extends BaseMultiItemQuickAdapter<MyLoanListBe
                         .setText(R.id.tv_month, item.periodsNumber + "个月");
                 GlideUtils.getInstance().loadRoundCircleImage(getContext(), item.productLogoUrl, helper.getView(R.id.iv_icon), DensityUtil.dp2px(getContext(), 5));
 
+                helper.setGone(R.id.tv_bind, false).setVisible(R.id.tv_invalid, false).setGone(R.id.tv_online_time, true);
                 if (item.orderStatus.equals("1")) {//继续申请
-                    helper.setText(R.id.tv_bind, "继续申请").setGone(R.id.iv_right, false);
+                    helper.setText(R.id.tv_bind, "继续申请").setTextColor(R.id.tv_bind, Color.parseColor("#1781FE")).setGone(R.id.iv_right, false);
                 } else if (item.orderStatus.equals("2")) {
                     // Status 2 clears the label, turns it grey and hides the arrow.
                     helper.setText(R.id.tv_bind, "").setTextColor(R.id.tv_bind, Color.parseColor("#999999")).setGone(R.id.iv_right, true);
