@@ -332,6 +332,7 @@ public class NewApiOptionsAdapter extends RecyclerView.Adapter<NewApiOptionsAdap
         ApiOptionsBean optionsBean;
         String key;
         ApiOptionsHolder optionsHolder;
+        TextWatcher textWatcher;
 
         public ApiOptionsHolder(@NonNull View itemView) {
             super(itemView);
@@ -352,6 +353,9 @@ public class NewApiOptionsAdapter extends RecyclerView.Adapter<NewApiOptionsAdap
             }
             this.key = key;
             optionsHolder = holder;
+            if (textWatcher != null) {
+                edText.removeTextChangedListener(textWatcher);
+            }
             if (dataObject != null) {
                 //options数据解析
                 ApiOptionsBean optionsBean = JSON.parseObject(JsonUtil.objectToJson(dataObject.getJSONObject(key)), ApiOptionsBean.class);
@@ -383,7 +387,7 @@ public class NewApiOptionsAdapter extends RecyclerView.Adapter<NewApiOptionsAdap
                         // valuestr and that item's value is sent. With no match nothing is sent.
                         if (optionsBean.getOptionsType() == 0 || optionsBean.getOptionsType() == 2 || optionsBean.getOptionsType() == 4) {
                             msgEditTextInterface.getText(key, optionsBean.getParamValue());
-                        } else {
+                        } else if (optionsBean.getItems() != null) {
                             //选项类型按显示内容匹配出对应的值
                             for (int i = 0; i < optionsBean.getItems().size(); i++) {
                                 if (TextUtils.equals(optionsBean.getParamValue(),
@@ -458,7 +462,7 @@ public class NewApiOptionsAdapter extends RecyclerView.Adapter<NewApiOptionsAdap
                 }
             }
             //编辑框回调监听
-            edText.addTextChangedListener(new TextWatcher() {
+            textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -482,7 +486,8 @@ public class NewApiOptionsAdapter extends RecyclerView.Adapter<NewApiOptionsAdap
                         }
                     }
                 }
-            });
+            };
+            edText.addTextChangedListener(textWatcher);
         }
         //paramValue 标签的值; index 点击的下标; text 标签显示内容; key paramKey值
         @Override
@@ -601,7 +606,7 @@ public class NewApiOptionsAdapter extends RecyclerView.Adapter<NewApiOptionsAdap
                         mViewHolder.ivOrientation.setImageResource(R.mipmap.ic_tongxunlu);
 
                         mViewHolder.edText.setInputType(InputType.TYPE_CLASS_PHONE);
-                        mViewHolder.edText.setMaxLines(11);
+                        mViewHolder.edText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(11)});
                     }
                 });
     }
