@@ -325,8 +325,8 @@ public class NewMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
         );
-        // recycleView is the adapter-wide field, not a field of holder.
-        recycleView.setAdapter(contactAdapter);
+        // The options list is looked up in this holder's own item view.
+        ((RecyclerView) holder.itemView.findViewById(R.id.recycleView)).setAdapter(contactAdapter);
 
     }
 
@@ -419,6 +419,7 @@ public class NewMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 protocolItemBean.setName(bean.getProtocolText());
                 data.add(0, protocolItemBean);
                 data.addAll(bean.getProtocolOptions());
+                protocol.removeAllViews();
                 for (int i = 0; i < data.size(); i++) {
                     TextView textView = new TextView(context);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
