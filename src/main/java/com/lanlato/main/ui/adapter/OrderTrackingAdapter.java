@@ -39,8 +39,8 @@ public class OrderTrackingAdapter extends BaseAdapter<OrderBean> {
         OrderHolder vHolder = (OrderHolder) holder;
         //订单状态（枚举）
         switch (bean.getOrderStatus()) {
-            // Status 2 and unlisted values set no icon, so a recycled row keeps the icon from its
-            // previous binding.
+            // Status 2 and unlisted values clear the icon, so a recycled row does not keep the icon
+            // from its previous binding.
             case 0:
                 vHolder.iv_img.setBackgroundResource(R.drawable.ic_zhenxin);
                 break;
@@ -48,6 +48,8 @@ public class OrderTrackingAdapter extends BaseAdapter<OrderBean> {
                 vHolder.iv_img.setBackgroundResource(R.drawable.ic_vip_def);
                 break;
             case 2:
+            default:
+                vHolder.iv_img.setBackgroundResource(0);
                 break;
         }
         //退款状态（枚举
