@@ -14,10 +14,11 @@ public class PassingRateAdapter extends BaseQuickAdapter<String, BaseViewHolder>
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, String s) {
-        // Only the first row gets this background; other rows keep whatever background their view
-        // already has.
+        // Only the first row gets this background; other rows get the layout's white.
         if (helper.getAdapterPosition() == 0){
             helper.itemView.setBackgroundResource(R.drawable.bg_time_limit);
+        } else {
+            helper.itemView.setBackgroundResource(R.color.white);
         }
     }
 }
