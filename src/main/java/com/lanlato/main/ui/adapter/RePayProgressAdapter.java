@@ -25,6 +25,8 @@ public class RePayProgressAdapter extends BaseQuickAdapter<PaymentHistoryBean, B
         if (helper.getLayoutPosition() == 2) {
             helper.setVisible(R.id.item_tv_line, true);
             helper.setGone(R.id.item_tv_line, true);
+        } else {
+            helper.setGone(R.id.item_tv_line, false);
         }
         helper.setBackgroundColor(R.id.item_tv_line, Color.parseColor("#C1C1C1"));
     }
