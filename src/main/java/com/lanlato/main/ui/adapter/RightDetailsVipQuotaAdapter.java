@@ -30,6 +30,8 @@ public class RightDetailsVipQuotaAdapter extends BaseQuickAdapter<SpeedLoanBean,
 
     @Override
     protected void convert(BaseViewHolder helper, SpeedLoanBean item) {
+        min = "";
+        max = "";
         GlideUtils.getInstance().loadCircleImage(getContext(), item.getLogFile(), (ImageView) helper.getView(R.id.iv_icon));
         GlideUtils.getInstance().loadRoundCircleImage(getContext(), item.getLogFile(), (ImageView) helper.getView(R.id.iv_icon), DensityUtil.dp2px(getContext(), 5));
         // The daily rate times 36500 gives an annual percentage, e.g. a daily rate of 0.0005 gives
