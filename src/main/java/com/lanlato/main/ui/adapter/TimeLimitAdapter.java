@@ -49,6 +49,7 @@ public class TimeLimitAdapter extends BaseAdapter<SpeedLoanBean> {
                 GlideUtils.getInstance().loadCircleImage(mContext, bean.getLogFile(), holderItem.iv_icon);
                 holderItem.tv_name.setText(bean.getProductName());
             } else { //未开通vip
+                holderItem.iv_icon.setImageDrawable(null);
                 holderItem.iv_icon.setBackgroundResource(R.drawable.ic_vip_def);
                 holderItem.tv_name.setText(R.string.vip);
             }
