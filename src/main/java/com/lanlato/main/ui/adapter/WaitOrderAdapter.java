@@ -53,6 +53,7 @@ public class WaitOrderAdapter extends BaseAdapter<SpeedLoanBean> {
                 GlideUtils.getInstance().loadCircleImage(mContext, bean.getLogFile(), holderItem.icon);
                 holderItem.tv_name.setText(bean.getProductName());
             } else {
+                holderItem.icon.setImageDrawable(null);
                 holderItem.icon.setBackgroundResource(R.drawable.ic_vip_def);
                 holderItem.tv_name.setText("VIP借款");
             }
