@@ -46,7 +46,7 @@ public class HomeExposureBean implements Serializable {
      * openProductDTOList holds a single OpenProductDTOListBean, not a collection, and is null when
      * absent. The two counts are int and read 0 when absent.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private OpenProductDTOListBean openProductDTOList;
         /**
@@ -84,7 +84,7 @@ public class HomeExposureBean implements Serializable {
          * One product record. Primitive fields (int, boolean) read 0 or false when absent. Object
          * fields (String, BigDecimal, Integer) read null and need a null check before use.
          */
-        public static class OpenProductDTOListBean {
+        public static class OpenProductDTOListBean implements Serializable {
 
             /**
              * The xxxRequired flags are primitive booleans, so an absent flag reads as false, the
