@@ -216,6 +216,10 @@ public class BankPayDialog extends BaseDialog implements View.OnClickListener, B
      * 额度查询支付
      */
     public void creditConfirm(String code) {
+        if (realNameBean == null) {
+            loadDialogDismiss();
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("name", realNameBean.getName());
         map.put("idCard", realNameBean.getIdCard());
