@@ -11,9 +11,12 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * 日期（日）滚轮，数据为 1..31，默认选中今天。
+ * 日期（日）滚轮，数据为所设年月的 1..当月天数，默认为本月并选中今天。
  */
 public class WheelDayPicker extends WheelPicker {
+
+    private int year;
+    private int month;
 
     public WheelDayPicker(Context context) {
         this(context, null);
@@ -21,12 +24,39 @@ public class WheelDayPicker extends WheelPicker {
 
     public WheelDayPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
+        Calendar today = Calendar.getInstance();
+        setYearAndMonth(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1);
+        setSelectedDay(today.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /**
+     * 日数随年月变为当月天数，选中的日超出时落到最后一天。
+     *
+     * @param month 1..12
+     */
+    public void setYearAndMonth(int year, int month) {
+        this.year = year;
+        this.month = month;
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, 1);
         List<Integer> days = new ArrayList<>();
-        for (int day = 1; day <= 31; day++) {
+        for (int day = 1; day <= calendar.getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
             days.add(day);
         }
         setData(days);
-        setSelectedDay(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+    }
+
+    public void setYear(int year) {
+        setYearAndMonth(year, month);
+    }
+
+    public void setMonth(int month) {
+        setYearAndMonth(year, month);
+    }
+
+    public int getCurrentDay() {
+        return getSelectedItemPosition() + 1;
     }
 
     /**

@@ -71,6 +71,7 @@ public class BirthdayDialog extends BaseDialog {
             wp_year.setYearFrame(1922, dateInt[0]);//范围
             wp_year.setSelectedYear(1991);//初始化默认年份
             wp_month.setSelectedMonth(11);//初始化默认月份
+            wp_day.setYearAndMonth(1991, 11);
             wp_day.setSelectedDay(11);
         }
     }
@@ -82,12 +83,16 @@ public class BirthdayDialog extends BaseDialog {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
                 tvYear.setText(String.valueOf(data));
+                wp_day.setYear(Integer.parseInt(String.valueOf(data)));
+                tvDay.setText(String.valueOf(wp_day.getCurrentDay()));
             }
         });
         wp_month.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
                 tvMonth.setText(String.valueOf(data));
+                wp_day.setMonth(Integer.parseInt(String.valueOf(data)));
+                tvDay.setText(String.valueOf(wp_day.getCurrentDay()));
             }
         });
         wp_day.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
