@@ -249,7 +249,7 @@ public class HomeDialog extends BaseDialog implements View.OnClickListener {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  //5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);  //5.0以上禁止加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
         }
     }
 
