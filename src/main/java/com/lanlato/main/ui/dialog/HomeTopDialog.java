@@ -138,7 +138,7 @@ public class HomeTopDialog extends BaseDialog implements FinanceInterface {
                     // other text makes Integer.valueOf throw NumberFormatException. deadlineMin
                     // and deadlineMax are assigned only when setData received a SpeedLoanBean.
                     int clickData = Integer.valueOf(loan_date_tv.getText().toString().trim().replace("期", ""));
-                    cycleDialog(deadlineMin.intValue(), deadlineMax.intValue(), clickData);
+                    cycleDialog(deadlineMin == null ? 0 : deadlineMin.intValue(), deadlineMax == null ? 0 : deadlineMax.intValue(), clickData);
                 }
             }
         });
@@ -259,7 +259,7 @@ public class HomeTopDialog extends BaseDialog implements FinanceInterface {
         if (speedLoanBean != null) {
             deadlineMin = speedLoanBean.getDeadlineMin();
             deadlineMax = speedLoanBean.getDeadlineMax();
-            if (TextUtils.isEmpty(deadlineMax + "")) {
+            if (deadlineMax != null) {
                 if (deadlineMax.doubleValue() >= 12) {
                     loan_date_tv.setText("12" + "期");
                 } else {
