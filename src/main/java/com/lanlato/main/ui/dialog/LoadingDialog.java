@@ -35,7 +35,7 @@ public class LoadingDialog extends Dialog {
         super(ctx, theme);
         mCancelable = cancelable;
         // initView runs in the constructor, so loadingDesc can be set before show(). The 10-second
-        // countdown starts here at construction, not when the dialog is shown.
+        // countdown starts here at construction, not when the dialog is first shown.
         initView();
     }
 
@@ -81,6 +81,15 @@ public class LoadingDialog extends Dialog {
                 dismiss();
             }
         }.start();
+    }
+
+    @Override
+    public void show() {
+        if (downTimer == null) {
+            conentView.findViewById(R.id.loadingIv).startAnimation(rotate);
+            startTest();
+        }
+        super.show();
     }
 
     /**
