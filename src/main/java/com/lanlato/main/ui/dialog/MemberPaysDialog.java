@@ -331,9 +331,9 @@ public class MemberPaysDialog extends BaseDialog implements View.OnClickListener
             if (isQuit) {//优惠券
                 play(selectBean);
             } else {
-                if (bean.size() > 1) {
+                if (bean != null && bean.size() > 1) {
                     play(bean.get(selectPosition));
-                } else {
+                } else if (bean != null && !bean.isEmpty()) {
                     play(bean.get(0));
                 }
             }
