@@ -261,7 +261,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     getRealInformation(false);
                     break;
                 default:
-                    if (!bannerImagesBean.getLink().isEmpty()) {
+                    if (!TextUtils.isEmpty(bannerImagesBean.getLink())) {
                         WebViewActivity.openActivity(requireActivity(), bannerImagesBean.getName(), bannerImagesBean.getLink(), 1);
                     }
                     break;
@@ -1413,6 +1413,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // Parses the text form of a string array. For ["a","b"], the outer brackets come
                 // off, the rest splits on commas, and each piece loses its first and last
                 // character, giving a and b. A comma inside an item would split it into two lines.
+                if (text.length() < 2) {
+                    return;
+                }
                 text = text.substring(0, text.length() - 1);
                 String substring = text.substring(1, text.length());
                 String[] split = substring.split(",");
@@ -1420,6 +1423,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // is left unchanged.
                 views0 = new ArrayList<>();
                 for (String s : split) {
+                    if (s.length() < 2) {
+                        continue;
+                    }
                     String substring1 = s.substring(0, s.length() - 1);
                     String txt = substring1.substring(1, substring1.length());
                     // The callback can arrive after the fragment is detached. Items are then
