@@ -453,6 +453,7 @@ public class LargeLoanFragment extends BaseFragment implements View.OnClickListe
             }
             empty_img.setBackgroundResource(R.drawable.bg_meishuju);
             tv_hint.setText(R.string.locatin_no2);
+            tv_hint.setVisibility(View.VISIBLE);
             tv_hint_data.setVisibility(View.VISIBLE);
             tv_hint_data.setText(R.string.locatin_no);
             btn_go_choose_city.setVisibility(View.VISIBLE);
