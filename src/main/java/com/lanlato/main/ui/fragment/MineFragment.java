@@ -168,6 +168,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             centerDialog.setDate(speedLoanBean);
         }
         centerDialog.dialogClose.setOnClickListener(v -> closeDialog());
+        if (timer != null) {
+            timer.cancel();
+        }
         // Runs for 4000 ms and ticks every 1000 ms. The button label shows whole seconds by
         // integer division, so 3980 ms left shows "立即查看3s". When it finishes, the product opens as
         // if the button had been tapped.
@@ -745,6 +748,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super.onDestroy();
         // Only requests tagged "mine" are cancelled here.
         MainHttpUtils.cancel("mine");
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (centerDialog != null) {
             centerDialog.dismiss();
         }
