@@ -484,6 +484,7 @@ public class RightsFragment extends BaseFragment implements View.OnClickListener
                 List<View> viewList = new ArrayList<>();
                 if (split5.length > 0) {
                     for (String value : split5) {
+                        if (value.isEmpty()) continue;
                         value = value.substring(0, value.length() - 1);
                         value = value.substring(1, value.length());
                         // Items are skipped once the fragment is detached, so the roller may get
