@@ -227,19 +227,15 @@ public class SpeedLoanFragment extends BaseFragment implements View.OnClickListe
         MainHttpUtils.scrollNotification(0, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, Object info) {
-                //去掉首尾的方括号后按逗号拆分
+                //按JSON数组解析
                 String jsonString = info.toString();
-                // The payload text is expected to look like ["a","b"]. Dropping the last and first
-                // characters leaves "a","b", and each item then loses its surrounding quotes,
-                // giving a and b.
-                jsonString = jsonString.substring(0, jsonString.length() - 1);
-                String substring = jsonString.substring(1, jsonString.length());
-                String[] list = substring.split(",");
+                // The payload text is expected to look like ["a","b"], and parsing it as a JSON
+                // array gives a and b.
+                List<String> list = JSON.parseArray(jsonString, String.class);
                 List<View> views = new ArrayList<>();
                 for (String s : list) {
-                    //去掉每项首尾的引号
-                    s = s.substring(0, s.length() - 1);
-                    String str = s.substring(1, s.length());
+                    //每项即为通知文本
+                    String str = s;
                     // Items are turned into views only while the fragment has a context, so a
                     // detached fragment passes an empty list to the roller.
                     if (getContext() != null) {
