@@ -141,6 +141,7 @@ public class HomeTopView extends FrameLayout implements View.OnClickListener {
 
         dataBean = dataBeans;
         speedLoanBean = randomBean;
+        largeLoanBean = null;
 
         if(CertificationHelpUtils.getIsAPI()){
             homepageDefaultQuota();
@@ -348,7 +349,8 @@ public class HomeTopView extends FrameLayout implements View.OnClickListener {
                 }else {
                     // This path needs exposure on and at least one agency. largeLoanBean is set by
                     // indexExposure only when getShowExposure() is also true. If it is null, the
-                    // tips dialog is skipped.
+                    // message form still opens when approval is needed, and otherwise the click
+                    // goes to submit instead of the tips dialog.
                     if(dataBean !=null && dataBean.getExposure() && dataBean.getAppLoanAidAgencyDTOS() !=null && dataBean.getAppLoanAidAgencyDTOS().size()>0){
                         UserInfoBean certificationBean = SaveMessage.getBean();
                         // Users who need the new approval and do not have it are sent to the
@@ -358,6 +360,8 @@ public class HomeTopView extends FrameLayout implements View.OnClickListener {
                         }else {
                             if(largeLoanBean !=null){
                                 showTips(largeLoanBean);
+                            }else {
+                                submit();
                             }
                         }
                     }else {
