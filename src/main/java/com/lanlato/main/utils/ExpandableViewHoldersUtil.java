@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 列表条目的展开/收起：记录展开的位置，绑定时还原，点击时切换并带渐变动画
@@ -23,6 +25,8 @@ public class ExpandableViewHoldersUtil {
     //是否只允许同时展开一个
     private boolean needExplanedOnlyOne = true;
     private KeepOneHolder<?> keepOneHolder;
+    //正在执行的收起动画
+    private final Map<View, Animator> closingAnimators = new WeakHashMap<>();
 
     public static ExpandableViewHoldersUtil getInstance() {
         if (sInstance == null) {
@@ -67,6 +71,10 @@ public class ExpandableViewHoldersUtil {
 
     private void openHolder(Expandable expandable, boolean animate) {
         View expandView = expandable.getExpandView();
+        Animator closing = closingAnimators.remove(expandView);
+        if (closing != null) {
+            closing.cancel();
+        }
         expandView.setVisibility(View.VISIBLE);
         if (animate) {
             expandView.setAlpha(0);
@@ -84,9 +92,13 @@ public class ExpandableViewHoldersUtil {
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (closingAnimators.get(expandView) == animation) {
+                        closingAnimators.remove(expandView);
+                    }
                     expandView.setVisibility(View.GONE);
                 }
             });
+            closingAnimators.put(expandView, animator);
             animator.start();
             expandable.doCustomAnim(false);
         } else {
