@@ -56,11 +56,10 @@ public class FinanceHelpUtil {
      * replaces the values the first call will use.
      */
     public static void calculate(BigDecimal rate1, BigDecimal quotaMax1, BigDecimal deadlineMax1, FinanceInterface financeInterface) {
-        rate = rate1;
-        quotaMax = quotaMax1;
-        deadlineMax = deadlineMax1;
-
-        if (rate != null && quotaMax != null && deadlineMax != null) {
+        if (rate1 != null && quotaMax1 != null && deadlineMax1 != null) {
+            rate = rate1;
+            quotaMax = quotaMax1;
+            deadlineMax = deadlineMax1;
             anInterface = financeInterface;
             mHandler.sendEmptyMessage(100);
         }
