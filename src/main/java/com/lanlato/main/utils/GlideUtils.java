@@ -345,9 +345,10 @@ public class GlideUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                FutureTarget<File> target = null;
                 try {
 
-                    FutureTarget<File> target = Glide.with(context)
+                    target = Glide.with(context)
                             .asFile()
                             .load(url)
                             .submit();
@@ -356,6 +357,10 @@ public class GlideUtils {
                     Log.d("logcat", "下载好的图片文件路径=" + imageFile.getPath());
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (target != null) {
+                        Glide.with(context).clear(target);
+                    }
                 }
             }
         }).start();
