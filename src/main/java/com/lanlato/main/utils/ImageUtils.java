@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import top.zibin.luban.CompressionPredicate;
 import top.zibin.luban.Luban;
@@ -42,6 +43,7 @@ public class ImageUtils {
         // order, whatever order the compressions finish in.
         List<String> newPaths=new ArrayList<>();
         Map<String, String> pathMap = new HashMap<>();
+        AtomicInteger finished = new AtomicInteger();
         for (String path : paths) {
             Log.e("imageCompression", "path:   " + path + "  ------ " + (new File(path)).length());
             // Each path gets its own Luban run. An empty list launches nothing and the callback is
@@ -59,9 +61,9 @@ public class ImageUtils {
                             Log.e("imageCompression", "newPath:   " + path + "  ------ " + file.length());
                             String absolutePath = file.getAbsolutePath();
                             pathMap.put(path, absolutePath);
-                            // A path listed twice counts once in pathMap, so this size check can
-                            // only match when every input path is distinct.
-                            if (pathMap.size() == paths.size()) {
+                            // Every finished run is counted, so a path listed twice still
+                            // counts toward the total of input paths.
+                            if (finished.incrementAndGet() == paths.size()) {
                                 for (String p : paths) {
                                     newPaths.add(pathMap.get(p));
                                 }
@@ -75,7 +77,7 @@ public class ImageUtils {
                             // On failure the source path stands in for the result, so the callback
                             // still gets one entry per input.
                             pathMap.put(path, path);
-                            if (pathMap.size() == paths.size()) {
+                            if (finished.incrementAndGet() == paths.size()) {
                                 for (String p : paths) {
                                     newPaths.add(pathMap.get(p));
                                 }
