@@ -2,7 +2,6 @@ package com.lanlato.main.utils;
 
 import android.text.TextUtils;
 
-import com.lanlato.common.utils.JsonUtil;
 import com.lanlato.main.custom.SaveSpeedLoanData;
 import com.lanlato.main.ui.bean.ClickOrNotBean;
 import com.lanlato.main.ui.bean.SpeedLoanBean;
@@ -29,9 +28,15 @@ public class RandomDateUtil2 {
         List<ClickOrNotBean> beans=new ArrayList<>();
         if(orClickBeans.size()>0&&dataBeans.size()>0){
             for (int i = 0; i <orClickBeans.size() ; i++) {
-                // This is a substring test on the JSON of the whole product list, so an id counts
-                // as present whenever its digits appear anywhere in that text.
-                if(!JsonUtil.GsonString(dataBeans).contains(orClickBeans.get(i).getId()+"")){
+                // An id counts as present only when a listed product has exactly that id.
+                boolean isListed=false;
+                for (SpeedLoanBean dataBean : dataBeans) {
+                    if (dataBean.getId() == orClickBeans.get(i).getId()) {
+                        isListed = true;
+                        break;
+                    }
+                }
+                if(!isListed){
                     beans.add(orClickBeans.get(i));
                 }
             }
@@ -46,7 +51,14 @@ public class RandomDateUtil2 {
         List<ClickOrNotBean> alls=new ArrayList<>();
         if(allOrClickBeans.size()>0&&allDataBeans.size()>0){
             for (int i = 0; i <allOrClickBeans.size() ; i++) {
-                if(!JsonUtil.GsonString(allDataBeans).contains(allOrClickBeans.get(i).getId()+"")){
+                boolean isListed=false;
+                for (SpeedLoanBean dataBean : allDataBeans) {
+                    if (dataBean.getId() == allOrClickBeans.get(i).getId()) {
+                        isListed = true;
+                        break;
+                    }
+                }
+                if(!isListed){
                     alls.add(allOrClickBeans.get(i));
                 }
             }
