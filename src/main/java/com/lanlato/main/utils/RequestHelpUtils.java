@@ -389,6 +389,9 @@ public class RequestHelpUtils {
 
             @Override
             public void onEmptySuccess(int code, String msg) {
+                if (loadDialog.isShowing()) {
+                    loadDialog.dismiss();
+                }
             }
         });
     }
@@ -424,6 +427,7 @@ public class RequestHelpUtils {
 
             @Override
             public void onEmptySuccess(int code, String msg) {
+                loadingDialog.dismiss();
             }
         });
 
@@ -456,6 +460,7 @@ public class RequestHelpUtils {
 
             @Override
             public void onEmptySuccess(int code, String msg) {
+                loadingDialog.dismiss();
             }
         });
 
