@@ -103,8 +103,14 @@ public final class LivenessDetectActivity extends Activity implements SurfaceHol
         int cameraMode = 2;
 
         CameraInfo info = new CameraInfo();
-        // Front camera info feeds the orientation calculation below.
-        Camera.getCameraInfo(CameraInfo.CAMERA_FACING_FRONT, info);
+        // Front camera info, or the last camera's if none faces front, feeds the orientation
+        // calculation below.
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == CameraInfo.CAMERA_FACING_FRONT) {
+                break;
+            }
+        }
 
         int degrees = 0;
         Object systemService = getSystemService(Context.WINDOW_SERVICE);

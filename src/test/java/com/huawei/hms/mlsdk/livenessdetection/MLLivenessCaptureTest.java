@@ -69,11 +69,11 @@ public class MLLivenessCaptureTest {
 
     @Test
     public void withCameraReportsTheEngineResult() {
-        // The device's front camera, as the screen reads it.
+        // The device's one camera, facing front, as the screen reads it.
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         front.orientation = 270;
-        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
+        ShadowCamera.addCameraInfo(0, front);
         start();
         Intent intent = TestApp.nextStarted();
         LivenessDetectActivity screen = TestApp.open(intent);

@@ -38,12 +38,12 @@ public class FalseFaceActivityTest {
         TestApp.backend();
         TestApp.login("13927000001");
         TestApp.profile();
-        // The user allows the camera; the device has a front camera.
+        // The user allows the camera; the device has one camera, facing front.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         front.orientation = 270;
-        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
+        ShadowCamera.addCameraInfo(0, front);
         screen = Robolectric.buildActivity(FalseFaceActivity.class).setup().get();
     }
 
