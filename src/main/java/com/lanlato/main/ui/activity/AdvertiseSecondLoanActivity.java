@@ -302,9 +302,9 @@ public class AdvertiseSecondLoanActivity extends BaseActivity implements Finance
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is skipped because new BigDecimal("") throws. Any other non-numeric
-                // text would throw here as well.
-                if (s != null && !s.toString().isEmpty()) {
+                // Empty text and a lone decimal point are skipped because new BigDecimal throws on
+                // them. Any other non-numeric text would throw here as well.
+                if (s != null && !s.toString().isEmpty() && !".".equals(s.toString())) {
                     BigDecimal decimal = new BigDecimal(s.toString());
                     Message message = Message.obtain();
                     // 100 is the only what value the handler acts on, so the two must stay in

@@ -289,9 +289,9 @@ public class LianDengDetailActivity extends BaseActivity implements FinanceInter
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the field clears the first-installment text; it is only recomputed for
-                // non-empty input.
-                if (s == null || s.toString().isEmpty()) {
+                // Clearing the field, or a lone decimal point, clears the first-installment text;
+                // it is only recomputed for other input.
+                if (s == null || s.toString().isEmpty() || ".".equals(s.toString())) {
                     tv_return.setText("");
                     return;
                 }

@@ -377,7 +377,7 @@ public class SecondLoanActivity extends BaseActivity implements FinanceInterface
                     // 设置试算
                     String trim = id_amount.getText().toString().trim();
                     String term = tv_choose_term.getText().toString().trim().replace("个月", "");
-                    if (!TextUtils.isEmpty(trim) && !TextUtils.isEmpty(term)) {
+                    if (!TextUtils.isEmpty(trim) && !".".equals(trim) && !TextUtils.isEmpty(term)) {
                         // Same estimate as in initData and the term dialog; the three copies must
                         // stay identical or the figure will change depending on which control
                         // triggered it.

@@ -487,7 +487,7 @@ public class SuperLoanDetailActivity extends BaseActivity implements FinanceInte
                 if (s != null && !s.toString().isEmpty()) {
                     String s1 = id_amount.getText().toString().trim();
                     String s2 = tv_choose_term.getText().toString().trim().replace("个月", "");
-                    if (!TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2)) {
+                    if (!TextUtils.isEmpty(s1) && !".".equals(s1) && !TextUtils.isEmpty(s2)) {
                         // Same formula as in setData and the term dialog's confirm handler. Keep
                         // the three copies in step.
                         BigDecimal bj = new BigDecimal(s1.replace(",", "")).divide(new BigDecimal(s2), 4, BigDecimal.ROUND_HALF_UP);
