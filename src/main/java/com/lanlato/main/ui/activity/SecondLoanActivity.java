@@ -371,8 +371,8 @@ public class SecondLoanActivity extends BaseActivity implements FinanceInterface
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text skips the estimate, so clearing the field leaves the last monthly
-                // figure on screen.
+                // Empty text skips the estimate, and clearing the field clears the last monthly
+                // figure.
                 if (s != null && !s.toString().isEmpty()) {
                     // 设置试算
                     String trim = id_amount.getText().toString().trim();
@@ -390,6 +390,8 @@ public class SecondLoanActivity extends BaseActivity implements FinanceInterface
                         BigDecimal bigDecimal2 = add.setScale(2, BigDecimal.ROUND_HALF_UP);
                         tv_return.setText("每月等额," + "首期" + bigDecimal2);
                     }
+                } else {
+                    tv_return.setText("");
                 }
             }
         });
@@ -454,7 +456,7 @@ public class SecondLoanActivity extends BaseActivity implements FinanceInterface
                 showTips();
             }
         } else if (id == R.id.clearTxt_layout) {
-            // Triggers afterTextChanged with empty text, which leaves the estimate unchanged.
+            // Triggers afterTextChanged with empty text, which clears the estimate.
             id_amount.setText("");
         } else if (id == R.id.tv_choose_term) {
             //期数

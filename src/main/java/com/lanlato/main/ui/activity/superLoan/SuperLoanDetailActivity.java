@@ -494,6 +494,8 @@ public class SuperLoanDetailActivity extends BaseActivity implements FinanceInte
                         BigDecimal bx = new BigDecimal(s1.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), 2)).divide(new BigDecimal("12"), 2);
                         tv_return.setText("每月等额,首期" + bj.add(bx).setScale(2, BigDecimal.ROUND_HALF_UP));
                     }
+                } else {
+                    tv_return.setText("");
                 }
             }
         });
