@@ -309,13 +309,12 @@ public class SecondLoanActivity extends BaseActivity implements FinanceInterface
         String term = tv_choose_term.getText().toString().trim().replace("个月", "");
         if (!TextUtils.isEmpty(trim) && !TextUtils.isEmpty(term)) {
 
-            // Monthly first-payment estimate. divide(x, 4) is ROUND_HALF_UP and keeps the
-            // dividend's scale, so a whole-number amount gives a whole-number principal share. The
-            // rate step uses ROUND_CEILING (2) at the rate's own scale. Example: 50000 over 12
-            // months at a daily rate of 0.0005 gives 50000/12 → 4167. The rate is 0.0005×36500/100
-            // = 0.1825, and 50000×0.1825 = 9125.0000, which /12 → 760.4167. The sum 4927.4167 is
-            // shown as 4927.42.
-            BigDecimal divide = new BigDecimal(trim).divide(new BigDecimal(term), 4);
+            // Monthly first-payment estimate. The principal share is kept to four places, rounded
+            // half up. The rate step uses ROUND_CEILING (2) at the rate's own scale. Example: 50000
+            // over 12 months at a daily rate of 0.0005 gives 50000/12 → 4166.6667. The rate is
+            // 0.0005×36500/100 = 0.1825, and 50000×0.1825 = 9125.0000, which /12 → 760.4167. The
+            // sum 4927.0834 is shown as 4927.08.
+            BigDecimal divide = new BigDecimal(trim).divide(new BigDecimal(term), 4, BigDecimal.ROUND_HALF_UP);
             BigDecimal bigDecimal = new BigDecimal(trim.replace(",", ""));
             BigDecimal multiply = bigDecimal.multiply(loanBean.getDailyInterestRate().
                     multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), 2));
@@ -381,7 +380,7 @@ public class SecondLoanActivity extends BaseActivity implements FinanceInterface
                         // Same estimate as in initData and the term dialog; the three copies must
                         // stay identical or the figure will change depending on which control
                         // triggered it.
-                        BigDecimal divide = new BigDecimal(trim).divide(new BigDecimal(term), 4);
+                        BigDecimal divide = new BigDecimal(trim).divide(new BigDecimal(term), 4, BigDecimal.ROUND_HALF_UP);
                         BigDecimal bigDecimal = new BigDecimal(trim.replace(",", ""));
                         BigDecimal multiply = bigDecimal.multiply(loanBean.getDailyInterestRate().
                                 multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), 2));
@@ -573,7 +572,7 @@ public class SecondLoanActivity extends BaseActivity implements FinanceInterface
                     if (!TextUtils.isEmpty(trim) && !TextUtils.isEmpty(term)) {
                         // Same estimate as in initData and afterTextChanged, rerun because the
                         // term has just changed.
-                        BigDecimal divide = new BigDecimal(trim).divide(new BigDecimal(term), 4);
+                        BigDecimal divide = new BigDecimal(trim).divide(new BigDecimal(term), 4, BigDecimal.ROUND_HALF_UP);
                         BigDecimal bigDecimal = new BigDecimal(trim.replace(",", ""));
                         BigDecimal multiply = bigDecimal.multiply(loanBean.getDailyInterestRate().
                                 multiply(new BigDecimal("36500")).

@@ -117,7 +117,7 @@ public class LargeLoanFragmentTest {
         TestApp.click(((RecyclerView) term.findViewById(R.id.rv_amount)).findViewHolderForAdapterPosition(4).itemView);
         TestApp.click(term.findViewById(R.id.open));
         assertEquals("24个月", ((TextView) second.findViewById(R.id.tv_choose_term)).getText().toString());
-        assertEquals("每月等额,首期2387.17", ((TextView) second.findViewById(R.id.tv_return)).getText().toString());
+        assertEquals("每月等额,首期2387.50", ((TextView) second.findViewById(R.id.tv_return)).getText().toString());
         // no basic info yet: the form comes first
         TestApp.click(second.findViewById(R.id.tv_commit));
         assertEquals("BaseMessageNewActivity", TestApp.nextStarted().getComponent().getShortClassName().replaceAll(".*\\.", ""));
