@@ -224,6 +224,7 @@ public class CustomerWebViewActivity extends BaseActivity {
             try {
                 //处理http和https开头的url
                 if (url.startsWith("http:") || url.startsWith("https:")) {
+                    webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
                     view.loadUrl(url);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
