@@ -207,7 +207,8 @@ public class NewDetailMessageActivity extends BaseActivity {
 
             @Override
             public void onEmptySuccess(int code, String msg) {
-
+                config = new JSONObject();
+                setParsingData((String) contentData);
             }
         });
     }
