@@ -60,9 +60,9 @@ public class NewMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private final Context mContext;
     private final LayoutInflater inflater;
     /**
-     * Static, so a listener set through any instance is used by the footer of every instance.
+     * Set per instance by setCommitClick.
      */
-    private static OnCommitListener listener;
+    private OnCommitListener listener;
     /**
      * 输入框的值
      */
@@ -494,7 +494,7 @@ public class NewMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Per instance, unlike the static commit listener.
+     * Per instance, like the commit listener.
      */
     private OnCheckCheckListener checkedListener;
 
