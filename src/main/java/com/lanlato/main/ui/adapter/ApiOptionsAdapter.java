@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -133,7 +134,7 @@ public class ApiOptionsAdapter extends RecyclerView.Adapter<ApiOptionsAdapter.Ap
                         holder.ivOrientation.setVisibility(View.VISIBLE);
                         holder.ivOrientation.setImageResource(R.mipmap.ic_tongxunlu);
                         holder.edText.setInputType(InputType.TYPE_CLASS_PHONE);
-                        holder.edText.setMaxLines(11);
+                        holder.edText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(11)});
                     }
                 });
     }
@@ -245,7 +246,7 @@ public class ApiOptionsAdapter extends RecyclerView.Adapter<ApiOptionsAdapter.Ap
                         holder.ivOrientation.setVisibility(View.VISIBLE);
                         holder.ivOrientation.setImageResource(R.mipmap.ic_tongxunlu);
                         holder.edText.setInputType(InputType.TYPE_CLASS_PHONE);
-                        holder.edText.setMaxLines(11);
+                        holder.edText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(11)});
                         break;
                 }
 
