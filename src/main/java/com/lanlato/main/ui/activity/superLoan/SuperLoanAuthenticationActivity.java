@@ -294,6 +294,11 @@ public class SuperLoanAuthenticationActivity extends BaseActivity implements Vie
                 super.onAbnormal();
                 progressDialogDismiss();
             }
+
+            @Override
+            public void onError() {
+                progressDialogDismiss();
+            }
         });
     }
 
@@ -333,6 +338,11 @@ public class SuperLoanAuthenticationActivity extends BaseActivity implements Vie
             @Override
             public void onAbnormal() {
                 super.onAbnormal();
+                progressDialogDismiss();
+            }
+
+            @Override
+            public void onError() {
                 progressDialogDismiss();
             }
 
@@ -466,6 +476,11 @@ public class SuperLoanAuthenticationActivity extends BaseActivity implements Vie
             @Override
             public void onAbnormal() {
                 super.onAbnormal();
+                progressDialogDismiss();
+            }
+
+            @Override
+            public void onError() {
                 progressDialogDismiss();
             }
         });
