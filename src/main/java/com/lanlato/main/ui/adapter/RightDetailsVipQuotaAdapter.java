@@ -69,13 +69,15 @@ public class RightDetailsVipQuotaAdapter extends BaseQuickAdapter<SpeedLoanBean,
                 helper.setGone(R.id.item_tv_w, false);
             }
         }
-        // The amount shows "min-max" when both are set, only min when max is empty, and stays
-        // unchanged when min is empty.
+        // The amount shows "min-max" when both are set, only min when max is empty, and max
+        // alone when min is empty.
         if (!TextUtils.isEmpty(min)) {
             helper.setText(R.id.tv_amount, min);
             if (!TextUtils.isEmpty(max)) {
                 helper.setText(R.id.tv_amount, min + "-" + max);
             }
+        } else {
+            helper.setText(R.id.tv_amount, max);
         }
 
         // compareTo treats 0 and 0.00 alike, which equals would not. getPaymentRate must not
