@@ -13,6 +13,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.location.Address;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.os.CountDownTimer;
 import android.util.ArrayMap;
 import android.util.Log;
@@ -462,7 +463,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                             break;
                         default:
-                            if (!imagesBean.getLink().isEmpty()) {
+                            if (!TextUtils.isEmpty(imagesBean.getLink())) {
                                 WebViewActivity.openActivity(this, imagesBean.getName(), imagesBean.getLink(), 1);
                             }
                             break;
