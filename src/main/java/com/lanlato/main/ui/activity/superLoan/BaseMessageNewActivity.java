@@ -496,6 +496,7 @@ public class BaseMessageNewActivity extends BaseActivity implements View.OnClick
         if (null == centerDialog) centerDialog = new PersonalCenterDialog(this);
         if (null != info) centerDialog.setDate(info);
         centerDialog.dialogClose.setOnClickListener(view -> closeDialog());
+        if (null != timer) timer.cancel();
 
         // Counts down 4 s in 1 s steps. Integer division truncates, so 3999 ms shows "3s".
         timer = new CountDownTimer(4000, 1000) {
