@@ -60,7 +60,7 @@ public class IntroduceActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + phone));
+                intent.setData(Uri.parse("tel:" + (phone == null ? "" : phone)));
                 startActivity(intent);
             }
         });

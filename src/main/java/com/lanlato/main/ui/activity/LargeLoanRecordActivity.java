@@ -351,7 +351,7 @@ public class LargeLoanRecordActivity extends BaseActivity implements View.OnClic
         }else if(id == R.id.tv_call){
             Intent intent = new Intent();
             intent.setAction("android.intent.action.DIAL");
-            intent.setData(Uri.parse("tel:" + phone));
+            intent.setData(Uri.parse("tel:" + (phone == null ? "" : phone)));
             startActivity(intent);
         }
     }

@@ -1494,7 +1494,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             intent = new Intent();
             // ACTION_DIAL only opens the dialer with the number filled in and places no call.
             intent.setAction("android.intent.action.DIAL");
-            intent.setData(Uri.parse("tel:" + phone));
+            intent.setData(Uri.parse("tel:" + (phone == null ? "" : phone)));
             startActivity(intent);
         } else if (id == R.id.iv_learn_more) {
             IntroduceActivity.openActivity(requireActivity(), phone);

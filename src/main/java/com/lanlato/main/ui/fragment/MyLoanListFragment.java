@@ -331,7 +331,7 @@ public class MyLoanListFragment extends BaseFragment {
                 intent.setAction(Intent.ACTION_DIAL);
                 // phone is filled in by getCustomerServiceInformation, which runs on every
                 // refresh.
-                intent.setData(Uri.parse("tel:" + phone));
+                intent.setData(Uri.parse("tel:" + (phone == null ? "" : phone)));
                 startActivity(intent);
             }
         });
