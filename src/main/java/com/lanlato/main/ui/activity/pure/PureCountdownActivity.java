@@ -117,9 +117,9 @@ public class PureCountdownActivity extends BaseActivity{
                         checkbox_1.setChecked(true);
                         break;
                 }
-                // Counts from about 70% rather than 0: 3000 ms left shows 70% and 100 ms left
-                // shows 99%.
-                tvSchedule.setText(String.format("%1$s%2$s", 100 - (int) (millisUntilFinished / 100), "%"));
+                // Percent is 100 minus the remaining time divided by 30, in step with the bar:
+                // 3000 ms left shows 0% and 1500 ms left shows 50%.
+                tvSchedule.setText(String.format("%1$s%2$s", 100 - (int) (millisUntilFinished / 30), "%"));
 
             }
             @Override
