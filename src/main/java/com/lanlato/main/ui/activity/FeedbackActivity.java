@@ -177,7 +177,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             ToastUtil.showToast("请输入反馈内容");
             return;
         }
-        if (etPhone.getText().toString().isEmpty()) {
+        if (etPhone.getText().toString().trim().isEmpty()) {
             ToastUtil.showToast("请输入联系方式");
             return;
         }

@@ -299,7 +299,7 @@ public class RefusePayActivity extends BaseActivity implements View.OnClickListe
             ToastUtil.showToast("请选择被拒产品");
             return;
         }
-        if (etAccount.getText().toString().isEmpty()) {
+        if (etAccount.getText().toString().trim().isEmpty()) {
             ToastUtil.showToast("请输入支付宝账户");
             return;
         }
