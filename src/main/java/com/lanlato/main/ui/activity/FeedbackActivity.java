@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -34,6 +35,7 @@ import com.wildma.pictureselector.PictureSelector;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -132,11 +134,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void OnDeleteClick(int position) {
+        PictureBean removed = adapter.getList().get(position);
         adapter.deleteImage(position);
-        // Ids are appended in upload-completion order. Removal by grid position is skipped when
-        // the position is past the end of the list.
-        if (!ids.isEmpty() && ids.size() > position) {
-            ids.remove(position);
+        // Only the id uploaded for the deleted picture is removed from ids. A picture whose
+        // upload failed has no id and removes nothing.
+        String removedId = imageIds.remove(removed);
+        if (removedId != null) {
+            ids.remove(removedId);
         }
     }
 
@@ -164,12 +168,28 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 adapter.addImage(index, pictureBean);
                 Log.e("当前图片路径-----------", pictureBean.getPath());
                 Log.e("当前图片Uri-----------", pictureBean.getUri() + "");
-                ImageUtils.singleCompression(this, pictureBean.getPath(), this);
+                ImageUtils.singleCompression(this, pictureBean.getPath(), new ImageCompressionCallback() {
+                    @Override
+                    public void singleCompression(String path) {
+                        if (!TextUtils.isEmpty(path)) {
+                            uploadImg(new File(path), pictureBean);
+                        }
+                    }
+
+                    @Override
+                    public void compressionFinish(List<String> list) {
+
+                    }
+                });
             }
         }
     }
 
     List<String> ids = new ArrayList<>();
+    /**
+     * Server id of each uploaded picture, keyed by the picture shown in the adapter.
+     */
+    private final Map<PictureBean, String> imageIds = new IdentityHashMap<>();
 
     public void submitFeedback() {
         // The check runs on the trimmed text, so whitespace-only input is rejected.
@@ -209,6 +229,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      * recording the id.
      */
     public void uploadImg(File file) {
+        uploadImg(file, null);
+    }
+
+    private void uploadImg(File file, PictureBean picture) {
         if (file == null) return;
         loadDialog = DialogUtil.getInstance().loadDialog(this,"上传中...");
         loadDialog.show();
@@ -217,6 +241,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(int code, String msg, Object data) {
                 UpImageBean jsonBean = JsonUtil.getJsonBean(data, UpImageBean.class);
                 ids.add(String.valueOf(jsonBean.getId()));
+                if (picture != null) {
+                    imageIds.put(picture, String.valueOf(jsonBean.getId()));
+                }
                 if (loadDialog.isShowing() && loadDialog != null) {
                     loadDialog.dismiss();
                 }
