@@ -230,4 +230,12 @@ public class BandCardActivity extends BaseActivity implements View.OnClickListen
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timerUtil != null) {
+            timerUtil.cancel();
+        }
+        super.onDestroy();
+    }
 }

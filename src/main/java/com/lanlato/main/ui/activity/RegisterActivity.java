@@ -314,4 +314,12 @@ public class RegisterActivity extends BaseActivity {
         // field null and skips it.
         dismissDialog();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
 }
