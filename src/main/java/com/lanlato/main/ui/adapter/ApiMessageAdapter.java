@@ -189,7 +189,7 @@ public class ApiMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ApiProfessionalAdapter professionalAdapter = new ApiProfessionalAdapter(mContext, config1, paramKey, options, new MsgEditTextInterface() {
                     @Override
                     public void getText(String key, Object value) {
-                        Log.e("ApiMessageAdapter--->", key + "-------" + value);
+                        Log.e("ApiMessageAdapter--->", key);
                         map.put(key, value);
                     }
 
@@ -219,7 +219,7 @@ public class ApiMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }, new MsgEditTextInterface() {
             @Override
             public void getText(String key, Object value) {
-                Log.e("ApiMessageAdapter--->", key + "-------" + value);
+                Log.e("ApiMessageAdapter--->", key);
                 // Answers are keyed by field key, so a later value for the same key overwrites the
                 // earlier one.
                 map.put(key, value);

@@ -182,7 +182,7 @@ public class SuperLoanReplenishMsgActivity extends BaseActivity {
             @Override
             public void uploadMsg(Map<String, Object> map) {
                 for (String key : map.keySet()) {
-                    Log.e("ApiMessage=======", "key:   " + key + "  value:   " + map.get(key));
+                    Log.e("ApiMessage=======", "key:   " + key);
                 }
 
                 // Completeness is judged by count only: the form map needs at least dataSize
