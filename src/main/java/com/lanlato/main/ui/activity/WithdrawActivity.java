@@ -249,10 +249,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         // Largest whole amount. For example, 1050 points at ratio 100 gives 10.50,
                         // which intValue cuts to 10.
-                        currentAmount = BigDecimal.valueOf(integralBalance.divide(proportion, 2, BigDecimal.ROUND_HALF_UP).intValue());
-                        // Half-up rounding before the cut can overshoot. For example, 999.996 at
-                        // ratio 100 rounds to 10.00, and 10 × 100 = 1000 > 999.996, so this check
-                        // refuses it.
+                        currentAmount = BigDecimal.valueOf(integralBalance.divide(proportion, 2, BigDecimal.ROUND_DOWN).intValue());
+                        // Rounding down before the cut keeps the amount within the balance, as in
+                        // message 4, so this check passes.
                         if (proportion.multiply(currentAmount).compareTo(integralBalance) > 0) {
                             ToastUtil.showToast("积分不足不能提现");
                         } else {
