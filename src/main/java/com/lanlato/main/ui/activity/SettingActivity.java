@@ -251,6 +251,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             if (data != null) {
                 String name = data.getStringExtra("name");
                 ivName.setText(name);
+                SaveMessage.getBean().setNickname(name);
             }
         }
     }
