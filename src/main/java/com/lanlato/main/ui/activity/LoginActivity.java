@@ -593,6 +593,7 @@ public class LoginActivity extends BaseActivity {
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("登录失败，请重试");
                 }
 
             }
