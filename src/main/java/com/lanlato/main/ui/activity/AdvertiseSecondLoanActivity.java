@@ -378,7 +378,7 @@ public class AdvertiseSecondLoanActivity extends BaseActivity implements Finance
             return;
         }
         if (id == R.id.tv_commit) {
-            if (id_amount.getText().toString().isEmpty()) {
+            if (id_amount.getText().toString().isEmpty() || ".".equals(id_amount.getText().toString())) {
                 ToastUtil.showToast("请输入借款金额");
                 return;
             }

@@ -262,7 +262,7 @@ public class CommitLoanActivity extends BaseActivity implements View.OnClickList
         if (canClick()) {
             return;
         } else if (i == R.id.tv_commit) {
-            if (!TextUtils.isEmpty(edMoney.getText().toString().trim().replace(",", ""))) {
+            if (!TextUtils.isEmpty(edMoney.getText().toString().trim().replace(",", "")) && !".".equals(edMoney.getText().toString().trim())) {
                 if (cb_protocol.isChecked()) {
                     // Both bounds are inclusive. With quotaMin 1000 and quotaMax 50000, 1000 and
                     // 50000 pass, but 999 and 50001 are rejected.
@@ -279,7 +279,7 @@ public class CommitLoanActivity extends BaseActivity implements View.OnClickList
                 ToastUtil.showToast("输入金额不能为空");
             }
         } else if (i == R.id.loanDate_layout) { //选择日期
-            if (!TextUtils.isEmpty(edMoney.getText().toString().trim().replace(",", ""))) {
+            if (!TextUtils.isEmpty(edMoney.getText().toString().trim().replace(",", "")) && !".".equals(edMoney.getText().toString().trim())) {
                 // The current label value becomes the picker's starting position. An amount must
                 // be present because choosing a period recalculates from it.
                 cycleDialog(deadlineMin.intValue(), deadlineMax.intValue(), Integer.parseInt(loan_date_tv.getText().toString().trim().replace("期", "")));

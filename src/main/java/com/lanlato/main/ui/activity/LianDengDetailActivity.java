@@ -519,7 +519,7 @@ public class LianDengDetailActivity extends BaseActivity implements FinanceInter
             return;
         }
         if (i == R.id.tv_commit) {
-            if (id_amount.getText().toString().isEmpty()) {
+            if (id_amount.getText().toString().isEmpty() || ".".equals(id_amount.getText().toString())) {
                 ToastUtil.showToast("请输入借款金额");
                 return;
             }

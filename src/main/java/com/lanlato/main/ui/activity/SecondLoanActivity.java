@@ -432,7 +432,7 @@ public class SecondLoanActivity extends BaseActivity implements FinanceInterface
             return;
         }
         if (id == R.id.tv_commit) {
-            if (id_amount.getText().toString().isEmpty()) {
+            if (id_amount.getText().toString().isEmpty() || ".".equals(id_amount.getText().toString())) {
                 ToastUtil.showToast("请输入借款金额");
                 return;
             }

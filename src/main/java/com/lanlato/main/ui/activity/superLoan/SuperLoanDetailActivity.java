@@ -564,7 +564,7 @@ public class SuperLoanDetailActivity extends BaseActivity implements FinanceInte
             return;
         }
         if (id == R.id.tv_commit) {//申请
-            if (id_amount.getText().toString().isEmpty()) {
+            if (id_amount.getText().toString().isEmpty() || ".".equals(id_amount.getText().toString())) {
                 ToastUtil.showToast("请输入借款金额");
                 return;
             }
