@@ -274,14 +274,14 @@ public class AdvertiseSecondLoanActivity extends BaseActivity implements Finance
 
     /**
      * Amounts of at least 10000 are shown in 万 and smaller ones in 千. Both are divided to 2
-     * decimals with rounding mode 4 (half up), e.g. 15000 gives 1.50 and 800 gives 0.80 before
+     * decimals, rounded half up, e.g. 15000 gives 1.50 and 800 gives 0.80 before
      * FormatZeros. A null amount gives an empty string.
      */
     private String getValue(BigDecimal minQuota) {
         if (minQuota == null) return "";
         return minQuota.compareTo(new BigDecimal(10000)) > -1 ?
-                StringUtils.FormatZeros(minQuota.divide(new BigDecimal(10000), 2, 4)) + "万" :
-                StringUtils.FormatZeros(minQuota.divide(new BigDecimal(1000), 2, 4)) + "千";
+                StringUtils.FormatZeros(minQuota.divide(new BigDecimal(10000), 2, BigDecimal.ROUND_HALF_UP)) + "万" :
+                StringUtils.FormatZeros(minQuota.divide(new BigDecimal(1000), 2, BigDecimal.ROUND_HALF_UP)) + "千";
     }
 
     @Override

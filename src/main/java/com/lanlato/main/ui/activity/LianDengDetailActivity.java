@@ -307,10 +307,10 @@ public class LianDengDetailActivity extends BaseActivity implements FinanceInter
                     // makes the constructor throw, and a term of "0" makes the division throw.
                     BigDecimal a = new BigDecimal(sqe.replace(",", "")).divide(new BigDecimal(ds), 4, BigDecimal.ROUND_HALF_UP);
                     // Monthly interest: daily rate × 36500 is the annual percent. It is divided by
-                    // 100 and then by 12 using rounding mode 2 (ROUND_CEILING) at the product's
+                    // 100 and then by 12, rounding up (ROUND_CEILING) at the product's
                     // scale. With rate 0.0005 and amount 20000 the steps are 18.2500 → 0.1825 →
                     // 3650.0000 → 304.1667.
-                    BigDecimal b = new BigDecimal(sqe.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), 2)).divide(new BigDecimal("12"), 2);
+                    BigDecimal b = new BigDecimal(sqe.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), BigDecimal.ROUND_CEILING)).divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
                     // Only the sum is rounded to two places: 1666.6667 + 304.1667 shows as 1970.83.
                     tv_return.setText("每月等额,首期" + a.add(b).setScale(2, BigDecimal.ROUND_HALF_UP));
                 }
@@ -428,7 +428,7 @@ public class LianDengDetailActivity extends BaseActivity implements FinanceInter
             // Same first-installment formula as the text watcher and the term dialog; keep all
             // three in step when changing it.
             BigDecimal a = new BigDecimal(sqes.replace(",", "")).divide(new BigDecimal(sqe_days), 4, BigDecimal.ROUND_HALF_UP);
-            BigDecimal b = new BigDecimal(sqes.replace(",", "")).multiply(bean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), 2)).divide(new BigDecimal("12"), 2);
+            BigDecimal b = new BigDecimal(sqes.replace(",", "")).multiply(bean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), BigDecimal.ROUND_CEILING)).divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
             tv_return.setText("每月等额,首期" + a.add(b).setScale(2, BigDecimal.ROUND_HALF_UP));
         }
     }
@@ -640,7 +640,7 @@ public class LianDengDetailActivity extends BaseActivity implements FinanceInter
                         // Same formula as in setData and the text watcher, run once the chosen
                         // term is on the label.
                         BigDecimal a = new BigDecimal(sqe.replace(",", "")).divide(new BigDecimal(sqe_days), 4, BigDecimal.ROUND_HALF_UP);
-                        BigDecimal b = new BigDecimal(sqe.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), 2)).divide(new BigDecimal("12"), 2);
+                        BigDecimal b = new BigDecimal(sqe.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), BigDecimal.ROUND_CEILING)).divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
                         tv_return.setText("每月等额,首期" + a.add(b).setScale(2, BigDecimal.ROUND_HALF_UP));
                     }
                     loanLimitDialog.dismiss();

@@ -310,15 +310,15 @@ public class SecondLoanActivity extends BaseActivity implements FinanceInterface
         if (!TextUtils.isEmpty(trim) && !TextUtils.isEmpty(term)) {
 
             // Monthly first-payment estimate. The principal share is kept to four places, rounded
-            // half up. The rate step uses ROUND_CEILING (2) at the rate's own scale. Example: 50000
+            // half up. The rate step uses ROUND_CEILING at the rate's own scale. Example: 50000
             // over 12 months at a daily rate of 0.0005 gives 50000/12 → 4166.6667. The rate is
             // 0.0005×36500/100 = 0.1825, and 50000×0.1825 = 9125.0000, which /12 → 760.4167. The
             // sum 4927.0834 is shown as 4927.08.
             BigDecimal divide = new BigDecimal(trim).divide(new BigDecimal(term), 4, BigDecimal.ROUND_HALF_UP);
             BigDecimal bigDecimal = new BigDecimal(trim.replace(",", ""));
             BigDecimal multiply = bigDecimal.multiply(loanBean.getDailyInterestRate().
-                    multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), 2));
-            BigDecimal divide1 = multiply.divide(new BigDecimal("12"), 2);
+                    multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), BigDecimal.ROUND_CEILING));
+            BigDecimal divide1 = multiply.divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
             BigDecimal add = divide.add(divide1);
             BigDecimal bigDecimal2 = add.setScale(2, BigDecimal.ROUND_HALF_UP);
             tv_return.setText("每月等额," + "首期" + bigDecimal2);
@@ -383,8 +383,8 @@ public class SecondLoanActivity extends BaseActivity implements FinanceInterface
                         BigDecimal divide = new BigDecimal(trim).divide(new BigDecimal(term), 4, BigDecimal.ROUND_HALF_UP);
                         BigDecimal bigDecimal = new BigDecimal(trim.replace(",", ""));
                         BigDecimal multiply = bigDecimal.multiply(loanBean.getDailyInterestRate().
-                                multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), 2));
-                        BigDecimal divide1 = multiply.divide(new BigDecimal("12"), 2);
+                                multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), BigDecimal.ROUND_CEILING));
+                        BigDecimal divide1 = multiply.divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
                         BigDecimal add = divide.add(divide1);
                         BigDecimal bigDecimal2 = add.setScale(2, BigDecimal.ROUND_HALF_UP);
                         tv_return.setText("每月等额," + "首期" + bigDecimal2);
@@ -576,8 +576,8 @@ public class SecondLoanActivity extends BaseActivity implements FinanceInterface
                         BigDecimal bigDecimal = new BigDecimal(trim.replace(",", ""));
                         BigDecimal multiply = bigDecimal.multiply(loanBean.getDailyInterestRate().
                                 multiply(new BigDecimal("36500")).
-                                divide(new BigDecimal("100"), 2));
-                        BigDecimal divide1 = multiply.divide(new BigDecimal("12"), 2);
+                                divide(new BigDecimal("100"), BigDecimal.ROUND_CEILING));
+                        BigDecimal divide1 = multiply.divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
                         BigDecimal add = divide.add(divide1);
                         BigDecimal bigDecimal2 = add.setScale(2, BigDecimal.ROUND_HALF_UP);
                         tv_return.setText("每月等额," + "首期" + bigDecimal2);

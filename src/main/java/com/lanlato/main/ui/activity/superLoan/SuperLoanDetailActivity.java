@@ -440,16 +440,15 @@ public class SuperLoanDetailActivity extends BaseActivity implements FinanceInte
         // Runs once on load with the prefilled amount. The term text comes from the layout until
         // the term dialog sets it, so an empty term skips the estimate. Commas are stripped before
         // parsing, and any other non-numeric text makes the BigDecimal constructor throw
-        // NumberFormatException. In the two-argument divide the int is a rounding mode, not a
-        // scale, and the result keeps the dividend's scale. The principal share is divided to
-        // scale 4 with HALF_UP, and both rate divisions use mode 2 (CEILING).
+        // NumberFormatException. The principal share is divided to scale 4 with HALF_UP, and both
+        // rate divisions round up (ROUND_CEILING) at the dividend's scale.
         if (!TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2)) {
             //本息
             BigDecimal bj = new BigDecimal(s1.replace(",", "")).divide(new BigDecimal(s2), 4, BigDecimal.ROUND_HALF_UP);
             // Worked example with amount 20000, term 6 and daily rate 0.0005. Principal is 20000/6
             // = 3333.3333 (scale 4). The annual rate is 18.2500/100 = 0.1825. Interest is 3650.0000/12
             // = 304.1667, rounded up. The label shows 3637.50.
-            BigDecimal bx = new BigDecimal(s1.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), 2)).divide(new BigDecimal("12"), 2);
+            BigDecimal bx = new BigDecimal(s1.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), BigDecimal.ROUND_CEILING)).divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
             tv_return.setText("每月等额,首期" + bj.add(bx).setScale(2, BigDecimal.ROUND_HALF_UP));
         }
     }
@@ -491,7 +490,7 @@ public class SuperLoanDetailActivity extends BaseActivity implements FinanceInte
                         // Same formula as in setData and the term dialog's confirm handler. Keep
                         // the three copies in step.
                         BigDecimal bj = new BigDecimal(s1.replace(",", "")).divide(new BigDecimal(s2), 4, BigDecimal.ROUND_HALF_UP);
-                        BigDecimal bx = new BigDecimal(s1.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), 2)).divide(new BigDecimal("12"), 2);
+                        BigDecimal bx = new BigDecimal(s1.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), BigDecimal.ROUND_CEILING)).divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
                         tv_return.setText("每月等额,首期" + bj.add(bx).setScale(2, BigDecimal.ROUND_HALF_UP));
                     }
                 } else {
@@ -958,7 +957,7 @@ public class SuperLoanDetailActivity extends BaseActivity implements FinanceInte
                         // The term is read back after setText, so the estimate uses the period
                         // just confirmed.
                         BigDecimal bj = new BigDecimal(s1.replace(",", "")).divide(new BigDecimal(s2), 4, BigDecimal.ROUND_HALF_UP);
-                        BigDecimal bx = new BigDecimal(s1.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), 2)).divide(new BigDecimal("12"), 2);
+                        BigDecimal bx = new BigDecimal(s1.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), BigDecimal.ROUND_CEILING)).divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
                         tv_return.setText("每月等额,首期" + bj.add(bx).setScale(2, BigDecimal.ROUND_HALF_UP));
                     }
                     loanLimitDialog.dismiss();
