@@ -671,9 +671,9 @@ public class LianDengDetailActivity extends BaseActivity implements FinanceInter
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back is consumed so it never finishes the page directly;
-        // other keys go to the default handling.
-        if (keyCode == 4) {
+        // Back is consumed so it never finishes the page directly; other keys go to the default
+        // handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showDialog2();
             return true;
         }

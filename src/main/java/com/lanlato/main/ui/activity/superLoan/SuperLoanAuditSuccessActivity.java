@@ -2,6 +2,7 @@ package com.lanlato.main.ui.activity.superLoan;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -132,10 +133,9 @@ public class SuperLoanAuditSuccessActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         //屏幕截图监听功能
         screenShotListenManager = ScreenShotListenManager.newInstance(this);
-        // 0 is PackageManager.PERMISSION_GRANTED. The screenshot callback is attached here only
-        // when storage access is already granted. The requesting branch leaves it unset in this
-        // method.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        // The screenshot callback is attached here only when storage access is already granted.
+        // The requesting branch leaves it unset in this method.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                     123);
@@ -162,7 +162,7 @@ public class SuperLoanAuditSuccessActivity extends BaseActivity implements View.
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             listenerScreenShot();
         }
     }
