@@ -143,7 +143,7 @@ public class RefusePayActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void OnDeleteClick(int position) {
 
-        PictureBean removed = (PictureBean) adapter.getList().get(position);
+        PictureBean removed = adapter.getList().get(position);
         adapter.deleteImage(position);
         // Only the id uploaded for the deleted picture is removed from ids. A picture whose
         // upload failed has no id and removes nothing.
@@ -163,7 +163,7 @@ public class RefusePayActivity extends BaseActivity implements View.OnClickListe
         }
         if (id == R.id.tv_commit) {
             for (int i = 0; i < adapter.getList().size(); i++) {
-                Log.e("上传地址uri", ((PictureBean) adapter.getList().get(i)).getUri().toString());
+                Log.e("上传地址uri", adapter.getList().get(i).getUri().toString());
             }
             payIfYouRefuse();
         } else if (id == R.id.tv_select) {

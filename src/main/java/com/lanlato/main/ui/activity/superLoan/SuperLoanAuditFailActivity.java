@@ -30,7 +30,6 @@ import com.lanlato.main.utils.RequestHelpUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -180,11 +179,11 @@ public class SuperLoanAuditFailActivity extends BaseActivity implements View.OnC
      * 首页曝光
      */
     private void indexExposure() {
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(HttpClient.getInstance().mUrl + "/app/product/indexExposure").headers("Authorization", SpUtil.getInstance().getStringValue("token")))
-                .headers("onlyKey", "2"))
-                .headers("DeviceCode", "2"))
-                .headers("AndroidVersion", SystemUtil.getSystemVresion()))
-                .headers("currentVersion", SystemUtil.getVersionName()))
+        OkGo.<HomeExposureBean>get(HttpClient.getInstance().mUrl + "/app/product/indexExposure").headers("Authorization", SpUtil.getInstance().getStringValue("token"))
+                .headers("onlyKey", "2")
+                .headers("DeviceCode", "2")
+                .headers("AndroidVersion", SystemUtil.getSystemVresion())
+                .headers("currentVersion", SystemUtil.getVersionName())
                 .execute(new AbsCallback<HomeExposureBean>() {
                     @Override
                     public void onSuccess(Response<HomeExposureBean> response) {
