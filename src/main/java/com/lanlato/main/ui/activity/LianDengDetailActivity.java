@@ -305,14 +305,14 @@ public class LianDengDetailActivity extends BaseActivity implements FinanceInter
                     // The principal share is kept to four places, rounded half up: 20000 over
                     // 12 months gives 1666.6667. Text that isn't a number after commas are removed
                     // makes the constructor throw, and a term of "0" makes the division throw.
-                    BigDecimal a = new BigDecimal(sqe.replace(",", "")).divide(new BigDecimal(ds), 4, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal principal = new BigDecimal(sqe.replace(",", "")).divide(new BigDecimal(ds), 4, BigDecimal.ROUND_HALF_UP);
                     // Monthly interest: daily rate × 36500 is the annual percent. It is divided by
                     // 100 and then by 12, rounding up (ROUND_CEILING) at the product's
                     // scale. With rate 0.0005 and amount 20000 the steps are 18.2500 → 0.1825 →
                     // 3650.0000 → 304.1667.
-                    BigDecimal b = new BigDecimal(sqe.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), BigDecimal.ROUND_CEILING)).divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
+                    BigDecimal monthlyInterest = new BigDecimal(sqe.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), BigDecimal.ROUND_CEILING)).divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
                     // Only the sum is rounded to two places: 1666.6667 + 304.1667 shows as 1970.83.
-                    tv_return.setText("每月等额,首期" + a.add(b).setScale(2, BigDecimal.ROUND_HALF_UP));
+                    tv_return.setText("每月等额,首期" + principal.add(monthlyInterest).setScale(2, BigDecimal.ROUND_HALF_UP));
                 }
             }
         });
@@ -427,9 +427,9 @@ public class LianDengDetailActivity extends BaseActivity implements FinanceInter
         if (!TextUtils.isEmpty(sqes) && !TextUtils.isEmpty(sqe_days)) {
             // Same first-installment formula as the text watcher and the term dialog; keep all
             // three in step when changing it.
-            BigDecimal a = new BigDecimal(sqes.replace(",", "")).divide(new BigDecimal(sqe_days), 4, BigDecimal.ROUND_HALF_UP);
-            BigDecimal b = new BigDecimal(sqes.replace(",", "")).multiply(bean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), BigDecimal.ROUND_CEILING)).divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
-            tv_return.setText("每月等额,首期" + a.add(b).setScale(2, BigDecimal.ROUND_HALF_UP));
+            BigDecimal principal = new BigDecimal(sqes.replace(",", "")).divide(new BigDecimal(sqe_days), 4, BigDecimal.ROUND_HALF_UP);
+            BigDecimal monthlyInterest = new BigDecimal(sqes.replace(",", "")).multiply(bean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), BigDecimal.ROUND_CEILING)).divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
+            tv_return.setText("每月等额,首期" + principal.add(monthlyInterest).setScale(2, BigDecimal.ROUND_HALF_UP));
         }
     }
 
@@ -639,9 +639,9 @@ public class LianDengDetailActivity extends BaseActivity implements FinanceInter
                     if (!TextUtils.isEmpty(sqe) && !TextUtils.isEmpty(sqe_days)) {
                         // Same formula as in setData and the text watcher, run once the chosen
                         // term is on the label.
-                        BigDecimal a = new BigDecimal(sqe.replace(",", "")).divide(new BigDecimal(sqe_days), 4, BigDecimal.ROUND_HALF_UP);
-                        BigDecimal b = new BigDecimal(sqe.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), BigDecimal.ROUND_CEILING)).divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
-                        tv_return.setText("每月等额,首期" + a.add(b).setScale(2, BigDecimal.ROUND_HALF_UP));
+                        BigDecimal principal = new BigDecimal(sqe.replace(",", "")).divide(new BigDecimal(sqe_days), 4, BigDecimal.ROUND_HALF_UP);
+                        BigDecimal monthlyInterest = new BigDecimal(sqe.replace(",", "")).multiply(loanBean.getDailyInterestRate().multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), BigDecimal.ROUND_CEILING)).divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
+                        tv_return.setText("每月等额,首期" + principal.add(monthlyInterest).setScale(2, BigDecimal.ROUND_HALF_UP));
                     }
                     loanLimitDialog.dismiss();
                 } else {

@@ -314,14 +314,14 @@ public class SecondLoanActivity extends BaseActivity implements FinanceInterface
             // over 12 months at a daily rate of 0.0005 gives 50000/12 → 4166.6667. The rate is
             // 0.0005×36500/100 = 0.1825, and 50000×0.1825 = 9125.0000, which /12 → 760.4167. The
             // sum 4927.0834 is shown as 4927.08.
-            BigDecimal divide = new BigDecimal(trim).divide(new BigDecimal(term), 4, BigDecimal.ROUND_HALF_UP);
-            BigDecimal bigDecimal = new BigDecimal(trim.replace(",", ""));
-            BigDecimal multiply = bigDecimal.multiply(loanBean.getDailyInterestRate().
+            BigDecimal principal = new BigDecimal(trim).divide(new BigDecimal(term), 4, BigDecimal.ROUND_HALF_UP);
+            BigDecimal amount = new BigDecimal(trim.replace(",", ""));
+            BigDecimal yearlyInterest = amount.multiply(loanBean.getDailyInterestRate().
                     multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), BigDecimal.ROUND_CEILING));
-            BigDecimal divide1 = multiply.divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
-            BigDecimal add = divide.add(divide1);
-            BigDecimal bigDecimal2 = add.setScale(2, BigDecimal.ROUND_HALF_UP);
-            tv_return.setText("每月等额," + "首期" + bigDecimal2);
+            BigDecimal monthlyInterest = yearlyInterest.divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
+            BigDecimal sum = principal.add(monthlyInterest);
+            BigDecimal firstPayment = sum.setScale(2, BigDecimal.ROUND_HALF_UP);
+            tv_return.setText("每月等额," + "首期" + firstPayment);
         }
         getUserInfo();
     }
@@ -380,14 +380,14 @@ public class SecondLoanActivity extends BaseActivity implements FinanceInterface
                         // Same estimate as in initData and the term dialog; the three copies must
                         // stay identical or the figure will change depending on which control
                         // triggered it.
-                        BigDecimal divide = new BigDecimal(trim).divide(new BigDecimal(term), 4, BigDecimal.ROUND_HALF_UP);
-                        BigDecimal bigDecimal = new BigDecimal(trim.replace(",", ""));
-                        BigDecimal multiply = bigDecimal.multiply(loanBean.getDailyInterestRate().
+                        BigDecimal principal = new BigDecimal(trim).divide(new BigDecimal(term), 4, BigDecimal.ROUND_HALF_UP);
+                        BigDecimal amount = new BigDecimal(trim.replace(",", ""));
+                        BigDecimal yearlyInterest = amount.multiply(loanBean.getDailyInterestRate().
                                 multiply(new BigDecimal("36500")).divide(new BigDecimal("100"), BigDecimal.ROUND_CEILING));
-                        BigDecimal divide1 = multiply.divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
-                        BigDecimal add = divide.add(divide1);
-                        BigDecimal bigDecimal2 = add.setScale(2, BigDecimal.ROUND_HALF_UP);
-                        tv_return.setText("每月等额," + "首期" + bigDecimal2);
+                        BigDecimal monthlyInterest = yearlyInterest.divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
+                        BigDecimal sum = principal.add(monthlyInterest);
+                        BigDecimal firstPayment = sum.setScale(2, BigDecimal.ROUND_HALF_UP);
+                        tv_return.setText("每月等额," + "首期" + firstPayment);
                     }
                 } else {
                     tv_return.setText("");
@@ -572,15 +572,15 @@ public class SecondLoanActivity extends BaseActivity implements FinanceInterface
                     if (!TextUtils.isEmpty(trim) && !TextUtils.isEmpty(term)) {
                         // Same estimate as in initData and afterTextChanged, rerun because the
                         // term has just changed.
-                        BigDecimal divide = new BigDecimal(trim).divide(new BigDecimal(term), 4, BigDecimal.ROUND_HALF_UP);
-                        BigDecimal bigDecimal = new BigDecimal(trim.replace(",", ""));
-                        BigDecimal multiply = bigDecimal.multiply(loanBean.getDailyInterestRate().
+                        BigDecimal principal = new BigDecimal(trim).divide(new BigDecimal(term), 4, BigDecimal.ROUND_HALF_UP);
+                        BigDecimal amount = new BigDecimal(trim.replace(",", ""));
+                        BigDecimal yearlyInterest = amount.multiply(loanBean.getDailyInterestRate().
                                 multiply(new BigDecimal("36500")).
                                 divide(new BigDecimal("100"), BigDecimal.ROUND_CEILING));
-                        BigDecimal divide1 = multiply.divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
-                        BigDecimal add = divide.add(divide1);
-                        BigDecimal bigDecimal2 = add.setScale(2, BigDecimal.ROUND_HALF_UP);
-                        tv_return.setText("每月等额," + "首期" + bigDecimal2);
+                        BigDecimal monthlyInterest = yearlyInterest.divide(new BigDecimal("12"), BigDecimal.ROUND_CEILING);
+                        BigDecimal sum = principal.add(monthlyInterest);
+                        BigDecimal firstPayment = sum.setScale(2, BigDecimal.ROUND_HALF_UP);
+                        tv_return.setText("每月等额," + "首期" + firstPayment);
                     }
                     loanLimitDialog.dismiss();
                 } else {
