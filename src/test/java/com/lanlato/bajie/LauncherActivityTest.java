@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1, the start: the launcher sends the user on by the stored token. */
+/** The start: the launcher sends the user on by the stored token. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 27, the liveness check: startDetect runs the camera and engine stand-ins to a result. */
+/** The liveness check: startDetect runs the camera and engine stand-ins to a result. */
 @RunWith(RobolectricTestRunner.class)
 public class MLLivenessCaptureTest {
 

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** Job 28, bank card: BankBindActivity looks the bank up, texts the reserved phone and binds. */
+/** Bank card: BankBindActivity looks the bank up, texts the reserved phone and binds. */
 @RunWith(RobolectricTestRunner.class)
 public class BankBindActivityTest {
 

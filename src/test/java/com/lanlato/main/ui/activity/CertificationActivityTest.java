@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22, real name: CertificationActivity fills the LOAN_USERS form and sends the ID card. */
+/** Real name: CertificationActivity fills the LOAN_USERS form and sends the ID card. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationActivityTest {
 

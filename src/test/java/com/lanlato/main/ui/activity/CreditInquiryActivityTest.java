@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** Job 37, credit report: CreditInquiryActivity takes name and ID, QuotaEvaluationDialog pays, the report opens. */
+/** Credit report: CreditInquiryActivity takes name and ID, QuotaEvaluationDialog pays, the report opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditInquiryActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24, detailed info: DetailsActivity shows the saved answers and sends the form. */
+/** Detailed info: DetailsActivity shows the saved answers and sends the form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class DetailsActivityTest {

@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 21: the evaluation, the matched offer and the loan plan. */
+/** The evaluation, the matched offer and the loan plan. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateActivityTest {
 

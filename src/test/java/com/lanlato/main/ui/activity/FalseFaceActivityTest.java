@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-/** Job 27, the liveness check: FalseFaceActivity → liveness module → pureVersionSweepFace → next screen. */
+/** The liveness check: FalseFaceActivity → liveness module → pureVersionSweepFace → next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FalseFaceActivityTest {
 

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** Job 40, points history: GoldDetailActivity lists the records by month, by kind and for a chosen month. */
+/** Points history: GoldDetailActivity lists the records by month, by kind and for a chosen month. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldDetailActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 19: a partner product's details page, its agreement and the partner's page. */
+/** A partner product's details page, its agreement and the partner's page. */
 @RunWith(RobolectricTestRunner.class)
 public class LianDengDetailActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3, one-key login: the carrier's number of the device logs in without a code. */
+/** One-key login: the carrier's number of the device logs in without a code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityOneKeyTest {
 

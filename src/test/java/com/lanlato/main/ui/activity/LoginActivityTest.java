@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import backend.Backend;
 
-/** Job 2, log in with an SMS code: LoginActivity → RegisterActivity → MainActivity. */
+/** Log in with an SMS code: LoginActivity → RegisterActivity → MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

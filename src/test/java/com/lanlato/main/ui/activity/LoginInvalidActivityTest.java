@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4, session expiry: a 401 answer shows its message; confirm goes back to the login. */
+/** Session expiry: a 401 answer shows its message; confirm goes back to the login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginInvalidActivityTest {
 

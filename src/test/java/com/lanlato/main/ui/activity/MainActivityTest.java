@@ -44,7 +44,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** Jobs 6, 7, 8, 12 and 13: the main screen's tabs, update check, device report, large-loan badge and exit. */
+/** The main screen's tabs, update check, device report, large-loan badge and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** Job 30, my loans by status: the four tabs list the user's orders and a row leads on. */
+/** My loans by status: the four tabs list the user's orders and a row leads on. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLoanListActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 24, detailed info (plus form): NewDetailMessageActivity with the agreement and assets. */
+/** Detailed info (plus form): NewDetailMessageActivity with the agreement and assets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class NewDetailMessageActivityTest {

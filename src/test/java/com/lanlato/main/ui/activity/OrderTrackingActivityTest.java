@@ -30,7 +30,7 @@ import java.util.function.Consumer;
 
 import backend.Backend;
 
-/** Job 32, order records and refund: the paid orders and a refund request for one of them. */
+/** Order records and refund: the paid orders and a refund request for one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTrackingActivityTest {
 

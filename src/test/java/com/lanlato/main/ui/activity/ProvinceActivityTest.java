@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: choosing the city, province first, from the home screen's city label. */
+/** Choosing the city, province first, from the home screen's city label. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvinceActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** Job 37 from QuotaEvaluationActivity: the check paid by bank card leads to PayResultActivity. */
+/** The credit check from QuotaEvaluationActivity, paid by bank card, leads to PayResultActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotaEvaluationActivityTest {
 

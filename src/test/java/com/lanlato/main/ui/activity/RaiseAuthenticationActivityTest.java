@@ -25,7 +25,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 29, overview: RaiseAuthenticationActivity shows the ID and basic-info states. */
+/** Overview: RaiseAuthenticationActivity shows the ID and basic-info states. */
 @RunWith(RobolectricTestRunner.class)
 public class RaiseAuthenticationActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** Job 35, refused-loan claim: the page's claim button routes (Router) to the claim form. */
+/** Refused-loan claim: the page's claim button routes (Router) to the claim form. */
 @RunWith(RobolectricTestRunner.class)
 public class RefusePayActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** Job 31, loan progress: the three steps of an order as the backend reports them. */
+/** Loan progress: the three steps of an order as the backend reports them. */
 @RunWith(RobolectricTestRunner.class)
 public class RepayProgressActivityTest {
 

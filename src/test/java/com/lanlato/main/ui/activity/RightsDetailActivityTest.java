@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
-/** Job 36, membership: the rights page sells a plan through MemberPaysDialog, by Alipay or bank card. */
+/** Membership: the rights page sells a plan through MemberPaysDialog, by Alipay or bank card. */
 @RunWith(RobolectricTestRunner.class)
 public class RightsDetailActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 5, settings: nickname, avatar, feedback, push switch, log out and cancel the account. */
+/** Settings: nickname, avatar, feedback, push switch, log out and cancel the account. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

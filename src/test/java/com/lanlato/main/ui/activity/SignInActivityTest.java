@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 
-/** Job 39, daily sign-in: today's sign-in, the streak and ranking, and make-up days paid with points. */
+/** Daily sign-in: today's sign-in, the streak and ranking, and make-up days paid with points. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
 

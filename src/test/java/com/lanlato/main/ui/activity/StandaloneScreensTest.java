@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 48, the screens no other screen of the tree opens: each from its own openActivity. */
+/** The screens no other screen of the tree opens: each from its own openActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StandaloneScreensTest {
 

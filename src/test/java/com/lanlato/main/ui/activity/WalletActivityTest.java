@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 38 and 42: the wallet's point tasks, and the redeem page it opens. */
+/** The wallet's point tasks, and the redeem page it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 45: the web pages, with the app's bridge registered. */
+/** The web pages, with the app's bridge registered. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

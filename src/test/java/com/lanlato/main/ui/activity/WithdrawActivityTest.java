@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 41, withdraw: points become cash to an Alipay account, and the record lists it. */
+/** Withdraw: points become cash to an Alipay account, and the record lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** Job 34, early repayment: order details → early settlement → repay → repayment code → submitted. */
+/** Early repayment: order details → early settlement → repay → repayment code → submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class YQHOrderDetailsActivityTest {
 

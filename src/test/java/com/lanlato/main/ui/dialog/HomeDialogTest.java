@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 16: the offer the home page pops up, and what submitting it does. */
+/** The offer the home page pops up, and what submitting it does. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDialogTest {
 

@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 9: locating the city from the home location prompt. */
+/** Locating the city from the home location prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeLocationDialogTest.ShenzhenGeocoder.class)
 public class HomeLocationDialogTest {

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.math.BigDecimal;
 import java.util.List;
 
-/** Job 48, the dialogs no screen of the tree opens: each from its own constructor. */
+/** The dialogs no screen of the tree opens: each from its own constructor. */
 @RunWith(RobolectricTestRunner.class)
 public class StandaloneDialogsTest {
 

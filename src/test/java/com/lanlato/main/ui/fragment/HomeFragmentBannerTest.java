@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the home banner, the notices and the floating button. */
+/** The home banner, the notices and the floating button. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentBannerTest {
 

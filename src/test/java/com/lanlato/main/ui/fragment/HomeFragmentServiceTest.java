@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 14: customer service, the phone line on the home tab and the chat from the Mine menu. */
+/** Customer service, the phone line on the home tab and the chat from the Mine menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentServiceTest {
 

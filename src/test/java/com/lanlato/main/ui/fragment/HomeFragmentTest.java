@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: the home list and where its taps lead. */
+/** The home list and where its taps lead. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 18: large loans, from the tab to the application and its result. */
+/** Large loans, from the tab to the application and its result. */
 @RunWith(RobolectricTestRunner.class)
 public class LargeLoanFragmentTest {
 

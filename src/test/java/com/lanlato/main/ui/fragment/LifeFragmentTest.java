@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 44: the life page and the half-year and one-year card pages. */
+/** The life page and the half-year and one-year card pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeFragmentTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 43: the Mine tab. */
+/** The Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 36 from the rights tab: a non-member's tap on a benefit leads to the pay sheet. */
+/** The rights tab: a non-member's tap on a benefit leads to the pay sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class RightsFragmentTest {
 

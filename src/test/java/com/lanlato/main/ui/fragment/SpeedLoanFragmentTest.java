@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17: the speed-loan tab, the lists it opens and the loan hub. */
+/** The speed-loan tab, the lists it opens and the loan hub. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedLoanFragmentTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
-/** Job 46, push: a message becomes a notification whose tap opens the app at its launcher. */
+/** Push: a message becomes a notification whose tap opens the app at its launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class GeTuiIntentServiceTest {
 

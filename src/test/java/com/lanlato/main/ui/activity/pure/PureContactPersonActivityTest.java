@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 47, the pure flow: contacts → loan amount and term → evaluation countdown → the match. */
+/** The pure flow: contacts → loan amount and term → evaluation countdown → the match. */
 @RunWith(RobolectricTestRunner.class)
 public class PureContactPersonActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23, basic info: BaseMessageNewActivity shows the saved answers and sends the form. */
+/** Basic info: BaseMessageNewActivity shows the saved answers and sends the form. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseMessageNewActivityTest {
 

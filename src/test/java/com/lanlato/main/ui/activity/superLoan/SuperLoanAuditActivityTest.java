@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** Job 33, review results: a product with an order opens the screen of the order's review state. */
+/** Review results: a product with an order opens the screen of the order's review state. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperLoanAuditActivityTest {
 

@@ -37,7 +37,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 26, ID card and face: both sides uploaded and read, the face checked by the Megvii
+ * ID card and face: both sides uploaded and read, the face checked by the Megvii
  * stand-ins (its servers reached at their own https address, see the pom's argLine), addIdCard.
  */
 @RunWith(RobolectricTestRunner.class)

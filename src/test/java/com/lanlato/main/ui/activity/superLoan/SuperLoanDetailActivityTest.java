@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: an API product, from its details page through the missing steps to the countdown. */
+/** An API product, from its details page through the missing steps to the countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperLoanDetailActivityTest {
 

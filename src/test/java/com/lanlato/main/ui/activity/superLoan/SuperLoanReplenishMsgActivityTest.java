@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 25, supplementary info: the product's form, with the contact picked in the address book. */
+/** Supplementary info: the product's form, with the contact picked in the address book. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SuperLoanReplenishMsgActivityTest {
