@@ -43,7 +43,7 @@ import java.util.Map;
  * Feedback form with text of up to 200 characters, a contact, and optional images. Each image is
  * compressed and uploaded on its own, and the returned ids are sent as uploadIds.
  */
-public class FeedbackActivity extends BaseActivity implements View.OnClickListener, BackImageCallBack, ImageCompressionCallback {
+public class FeedbackActivity extends BaseActivity implements View.OnClickListener, BackImageCallBack {
     private EditText tv_edit;
     private RecyclerView rvView;
     private TextView tv_number;
@@ -171,6 +171,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 ImageUtils.singleCompression(this, pictureBean.getPath(), new ImageCompressionCallback() {
                     @Override
                     public void singleCompression(String path) {
+                        // An empty or null compressed path uploads nothing. The picture then
+                        // stays in the grid without an id.
                         if (!TextUtils.isEmpty(path)) {
                             uploadImg(new File(path), pictureBean);
                         }
@@ -228,10 +230,6 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      * A null file is ignored. Each upload shows its own dialog, which onSuccess dismisses after
      * recording the id.
      */
-    public void uploadImg(File file) {
-        uploadImg(file, null);
-    }
-
     private void uploadImg(File file, PictureBean picture) {
         if (file == null) return;
         loadDialog = DialogUtil.getInstance().loadDialog(this,"上传中...");
@@ -241,9 +239,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(int code, String msg, Object data) {
                 UpImageBean jsonBean = JsonUtil.getJsonBean(data, UpImageBean.class);
                 ids.add(String.valueOf(jsonBean.getId()));
-                if (picture != null) {
-                    imageIds.put(picture, String.valueOf(jsonBean.getId()));
-                }
+                imageIds.put(picture, String.valueOf(jsonBean.getId()));
                 if (loadDialog.isShowing() && loadDialog != null) {
                     loadDialog.dismiss();
                 }
@@ -256,21 +252,5 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         });
-    }
-
-    @Override
-    public void singleCompression(String path) {
-        // An empty or null compressed path uploads nothing. The picture then stays in the grid
-        // without an id.
-        if (path == null || path.isEmpty()) return;
-
-        File file = new File(path);
-
-        uploadImg(file);
-    }
-
-    @Override
-    public void compressionFinish(List<String> paths) {
-
     }
 }

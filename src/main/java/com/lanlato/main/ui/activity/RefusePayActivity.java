@@ -43,7 +43,7 @@ import java.util.Map;
  * Screen for submitting a claim for a refused payment: the refused product, an Alipay account, and
  * optional uploaded screenshots, tied to the envelope id given at launch.
  */
-public class RefusePayActivity extends BaseActivity implements View.OnClickListener, BackImageCallBack, ImageCompressionCallback {
+public class RefusePayActivity extends BaseActivity implements View.OnClickListener, BackImageCallBack {
     /**
      * Request code for RefuseProductActivity. onActivityResult reads productName and productId
      * from its result.
@@ -186,12 +186,11 @@ public class RefusePayActivity extends BaseActivity implements View.OnClickListe
                 // The picture is shown before its upload finishes, so a failed upload leaves it
                 // visible with no id in ids.
                 adapter.addImage(index, pictureBean);
-                final PictureBean picked = pictureBean;
                 ImageUtils.singleCompression(this, pictureBean.getPath(), new ImageCompressionCallback() {
                     @Override
                     public void singleCompression(String path) {
                         if (!TextUtils.isEmpty(path)) {
-                            uploadImage(new File(path), picked);
+                            uploadImage(new File(path), pictureBean);
                         }
                     }
 
@@ -213,25 +212,6 @@ public class RefusePayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Override
-    public void singleCompression(String path) {
-        if (!TextUtils.isEmpty(path)) {
-            File comoressedFile = new File(path);
-
-            uploadImage(comoressedFile);
-        }
-    }
-
-    @Override
-    public void compressionFinish(List<String> list) {
-
-    }
-
-
-    public void uploadImage(File file) {
-        uploadImage(file, null);
-    }
-
     private void uploadImage(File file, final PictureBean picture) {
         if (null == file) {
             return;
@@ -247,9 +227,7 @@ public class RefusePayActivity extends BaseActivity implements View.OnClickListe
 
                 String uploadedId = String.valueOf(bean.getId());
                 ids.add(uploadedId);
-                if (picture != null) {
-                    imageIds.put(picture, uploadedId);
-                }
+                imageIds.put(picture, uploadedId);
 
                 if (null != loadDialog) {
                     if (loadDialog.isShowing()) {
