@@ -366,69 +366,42 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         map.put("screenshotUrl", ssid);
         map.put("orderNumber", orderno);
         tv_commit.setEnabled(false);
+        HttpCallback callback = new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, Object data) {
+                // The server answers with a boolean in data. Only "true", ignoring case,
+                // closes the screen. Any other value shows the message and stays open so the
+                // user can retry.
+                boolean refund = Boolean.parseBoolean(data.toString());
+                ToastUtil.showToast(msg);
+                if (refund) {
+                    finish();
+                } else {
+                    tv_commit.setEnabled(true);
+                }
+            }
+
+            @Override
+            public void onEmptySuccess(int code, String msg) {
+                tv_commit.setEnabled(true);
+            }
+
+            @Override
+            public void onError() {
+                super.onError();
+                tv_commit.setEnabled(true);
+            }
+
+            @Override
+            public void onAbnormal() {
+                super.onAbnormal();
+                tv_commit.setEnabled(true);
+            }
+        };
         if (isCredit) {
-            MainHttpUtils.creditRefundReason(JsonUtil.getRequestBody(map), new HttpCallback() {
-                @Override
-                public void onSuccess(int code, String msg, Object data) {
-                    // The server answers with a boolean in data. Only "true", ignoring case,
-                    // closes the screen. Any other value shows the message and stays open so the
-                    // user can retry.
-                    boolean refund = Boolean.parseBoolean(data.toString());
-                    ToastUtil.showToast(msg);
-                    if (refund) {
-                        finish();
-                    } else {
-                        tv_commit.setEnabled(true);
-                    }
-                }
-
-                @Override
-                public void onEmptySuccess(int code, String msg) {
-                    tv_commit.setEnabled(true);
-                }
-
-                @Override
-                public void onError() {
-                    super.onError();
-                    tv_commit.setEnabled(true);
-                }
-
-                @Override
-                public void onAbnormal() {
-                    super.onAbnormal();
-                    tv_commit.setEnabled(true);
-                }
-            });
+            MainHttpUtils.creditRefundReason(JsonUtil.getRequestBody(map), callback);
         } else {
-            MainHttpUtils.refundReason(JsonUtil.getRequestBody(map), new HttpCallback() {
-                @Override
-                public void onSuccess(int code, String msg, Object data) {
-                    boolean refund = Boolean.parseBoolean(data.toString());
-                    ToastUtil.showToast(msg);
-                    if (refund) {
-                        finish();
-                    } else {
-                        tv_commit.setEnabled(true);
-                    }
-                }
-
-                @Override
-                public void onEmptySuccess(int code, String msg) {
-                    tv_commit.setEnabled(true);
-                }
-
-                @Override
-                public void onError() {
-                    super.onError();
-                    tv_commit.setEnabled(true);
-                }
-
-                @Override
-                public void onAbnormal() {
-                    super.onAbnormal();
-                    tv_commit.setEnabled(true);
-                }
-            });
+            MainHttpUtils.refundReason(JsonUtil.getRequestBody(map), callback);
         }
 
     }
