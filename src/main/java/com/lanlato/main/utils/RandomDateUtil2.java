@@ -17,6 +17,15 @@ import java.util.List;
  */
 public class RandomDateUtil2 {
 
+    /** An id counts as present only when a listed product has exactly that id. */
+    private static boolean isListed(List<SpeedLoanBean> dataBeans, ClickOrNotBean click) {
+        for (SpeedLoanBean dataBean : dataBeans) {
+            if (dataBean.getId() == click.getId()) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     public static SpeedLoanBean random(){
         SpeedLoanBean result=null;
@@ -28,15 +37,7 @@ public class RandomDateUtil2 {
         List<ClickOrNotBean> beans=new ArrayList<>();
         if(orClickBeans.size()>0&&dataBeans.size()>0){
             for (int i = 0; i <orClickBeans.size() ; i++) {
-                // An id counts as present only when a listed product has exactly that id.
-                boolean isListed=false;
-                for (SpeedLoanBean dataBean : dataBeans) {
-                    if (dataBean.getId() == orClickBeans.get(i).getId()) {
-                        isListed = true;
-                        break;
-                    }
-                }
-                if(!isListed){
+                if(!isListed(dataBeans, orClickBeans.get(i))){
                     beans.add(orClickBeans.get(i));
                 }
             }
@@ -51,14 +52,7 @@ public class RandomDateUtil2 {
         List<ClickOrNotBean> alls=new ArrayList<>();
         if(allOrClickBeans.size()>0&&allDataBeans.size()>0){
             for (int i = 0; i <allOrClickBeans.size() ; i++) {
-                boolean isListed=false;
-                for (SpeedLoanBean dataBean : allDataBeans) {
-                    if (dataBean.getId() == allOrClickBeans.get(i).getId()) {
-                        isListed = true;
-                        break;
-                    }
-                }
-                if(!isListed){
+                if(!isListed(allDataBeans, allOrClickBeans.get(i))){
                     alls.add(allOrClickBeans.get(i));
                 }
             }
