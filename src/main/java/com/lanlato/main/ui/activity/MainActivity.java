@@ -778,6 +778,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     private void setRadioButton(int index, IconBean icon) {
+        // equalsTitle gives -1 for an icon key that has no tab here.
+        if (index == -1) {
+            return;
+        }
         RadioButton button = radioButtons[index];
 
         button.setText(icon.getTitle());
