@@ -431,8 +431,8 @@ public class MyLoanListFragment extends BaseFragment {
 
                 SpeedLoanBean bean = JsonUtil.getJsonBean(info, SpeedLoanBean.class);
 
-                if (requireActivity() != null) {
-                    ProductCertificationUtils.isProductType(requireActivity(), bean, false);
+                if (getActivity() != null) {
+                    ProductCertificationUtils.isProductType(getActivity(), bean, false);
                 }
             }
 

@@ -2,6 +2,7 @@ package com.lanlato.main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -93,6 +95,21 @@ public class MyLoanListActivityTest {
         RecyclerView repay = rows(list, 3);
         TestApp.click(repay.getChildAt(0));
         assertTrue(nextScreen().getStringExtra("url").endsWith("/h5/repay.html?orderNo=" + id));
+    }
+
+    @Test
+    public void aProductAnsweredAfterTheListClosedOpensNothing() throws InterruptedException {
+        TestApp.login("13900300004");
+        long id = TestApp.applyLoan(104, "5000", 6);
+        backend.setOrderStatus(id, 7);
+        MyLoanListActivity.openActivity(TestApp.host(), 0);
+        ActivityController<MyLoanListActivity> list = Robolectric.buildActivity(MyLoanListActivity.class, TestApp.nextStarted()).setup();
+        RecyclerView rows = rows(list.get(), 0);
+        Thread.sleep(510);
+        rows.getChildAt(0).performClick();
+        list.pause().stop().destroy();
+        TestApp.settle();
+        assertNull(TestApp.nextStarted());
     }
 
     @Test
