@@ -294,7 +294,12 @@ public final class TestApp {
      * row may need a second tap, as a person would give it.
      */
     public static void choose(Activity screen, String title, String answer) {
-        View row = find(screen.getWindow().getDecorView(), title);
+        choose(screen.getWindow().getDecorView(), title, answer);
+    }
+
+    /** The same within one part of a screen, for a title that stands in more than one part. */
+    public static void choose(View part, String title, String answer) {
+        View row = find(part, title);
         while (row.findViewById(com.lanlato.main.R.id.rv_tag) == null) {
             row = (View) row.getParent();
         }

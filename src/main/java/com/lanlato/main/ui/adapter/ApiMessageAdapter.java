@@ -250,8 +250,11 @@ public class ApiMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Uses the options list found in this holder's own item view.
         RecyclerView optionsView = holder.itemView.findViewById(R.id.recycleView);
         optionsView.setAdapter(newApiOptionsAdapter);
-        // Item count of the last bound bean; it feeds the size reported to uploadMsg.
-        childCount = bean.getItems().size();
+        // Item count of all the beans, bound or not; it feeds the size reported to uploadMsg.
+        childCount = 0;
+        for (ApiMessageBean item : data) {
+            childCount += item.getItems().size();
+        }
     }
 
     class ApiMessageHolder extends RecyclerView.ViewHolder {

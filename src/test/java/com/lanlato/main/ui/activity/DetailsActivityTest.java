@@ -81,6 +81,10 @@ public class DetailsActivityTest {
         TestApp.login("13922000032");
         DetailsActivity empty = form();
         TestApp.choose(empty, "职业身份", "企业主");
+        // The assets part complete does not make up for the other part's missing answers.
+        for (String asset : new String[]{"本地社保", "公积金", "房产", "车产", "商业保险"}) {
+            TestApp.choose(empty, asset, "无");
+        }
         TestApp.find(empty.getWindow().getDecorView(), "提交").performClick();
         assertEquals("请填写完整信息", TestApp.toast());
         JSONObject answers = new JSONObject();

@@ -54,12 +54,14 @@ public class PureContactPersonActivityTest {
         }
     }
 
-    /** The contacts form as the authentication screen opens it, filled in and submitted. */
+    /** The contacts form as the authentication screen opens it: both relations picked, the values typed, submitted. */
     private static Activity submitContacts(String... values) {
         PureContactPersonActivity.openActivity(Robolectric.buildActivity(Activity.class).setup().get());
         Activity form = TestApp.open(TestApp.nextStarted());
         RecyclerView rows = form.findViewById(R.id.rv_view);
         type(rows, values, new int[1]);
+        TestApp.choose(rows.getChildAt(0), "与本人关系", "父母");
+        TestApp.choose(rows.getChildAt(1), "与本人关系", "朋友");
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         TestApp.await(() -> form.findViewById(R.id.tv_commit) != null);
         TestApp.click(form.findViewById(R.id.tv_commit));
@@ -100,7 +102,7 @@ public class PureContactPersonActivityTest {
         assertFalse(form.isFinishing());
 
         SpUtil.getInstance().setStringValue(SpUtil.MODE, "product");
-        Activity result = applyAndWait(submitContacts("李四", "13900470021", "王五"));
+        Activity result = applyAndWait(submitContacts("李四", "13900470021", "王五", "13900470022"));
         assertEquals(PureFalseFailureActivity.class, result.getClass());
         TestApp.click(result.findViewById(R.id.tv_commit));
         Intent[] next = new Intent[1];
