@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ import com.lanlato.main.utils.SpannableStringUtils;
 public class AuditResultActivity extends BaseActivity {
 
     private LinearLayout llProtocol;
-    private TextView cbProtocol;
+    private CheckBox cbProtocol;
     private TextView tvProtocol;
     private TextView tv_commit;
 
@@ -36,7 +37,7 @@ public class AuditResultActivity extends BaseActivity {
         super.initView();
         initTitle();
         llProtocol = (LinearLayout) findViewById(R.id.ll_protocol);
-        cbProtocol = (TextView) findViewById(R.id.cb_protocol);
+        cbProtocol = (CheckBox) findViewById(R.id.cb_protocol);
         tvProtocol = (TextView) findViewById(R.id.tv_protocol);
         tv_commit = (TextView) findViewById(R.id.tv_commit);
         tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
@@ -76,6 +77,10 @@ public class AuditResultActivity extends BaseActivity {
         tv_commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!cbProtocol.isChecked()) {
+                    ToastUtil.showToast("请阅读并同意《隐私服务协议》");
+                    return;
+                }
                 PureAuthenticationActivity.openActivity(AuditResultActivity.this);
                 finish();
             }

@@ -1,10 +1,12 @@
 package com.lanlato.main.ui.activity.superLoan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,6 +128,10 @@ public class SuperLoanAuditActivityTest {
         assertTrue(recommending.isFinishing());
 
         Activity result = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), AuditResultActivity.class));
+        TestApp.click(result.findViewById(R.id.tv_commit));
+        assertEquals("请阅读并同意《隐私服务协议》", TestApp.toast());
+        assertNull(TestApp.nextStarted());
+        ((CheckBox) result.findViewById(R.id.cb_protocol)).setChecked(true);
         TestApp.click(result.findViewById(R.id.tv_commit));
         assertEquals(PureAuthenticationActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
         Activity pass = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), AuditPassActivity.class));
