@@ -1,10 +1,13 @@
 package com.lanlato.main.ui.activity.superLoan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -17,10 +20,12 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanlato.TestApp;
+import com.lanlato.common.http.HttpClient;
 import com.lanlato.main.R;
 import com.lanlato.main.contacts.AddressBookActivity;
 import com.lanlato.main.http.MainHttpUtils;
 import com.lanlato.main.ui.bean.SpeedLoanBean;
+import com.lanlato.main.ui.dialog.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 
 /** Supplementary info: the product's form, with the contact picked in the address book. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +132,25 @@ public class SuperLoanReplenishMsgActivityTest {
         assertEquals("13800138000", options.getJSONObject("emergencyPhone").getString("paramValue"));
         // The ID card and face step comes next.
         assertEquals(SuperLoanAuthenticationActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSubmissionThatCannotReachTheServerClosesItsDialog() throws IOException {
+        SuperLoanReplenishMsgActivity screen = form("13922000053");
+        TestApp.choose(screen, "学历", "本科");
+        TestApp.choose(screen, "婚姻状况", "已婚");
+        field(screen, "单位名称").setText("蓝天科技");
+        field(screen, "联系人姓名").setText("王五");
+        field(screen, "联系人电话").setText("13800138000");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            HttpClient.getInstance().mUrl = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+        submit(screen);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+        TestApp.settle();
+        assertFalse(loading.isShowing());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
