@@ -87,10 +87,10 @@ public class MyLoanAllListAdapter extends BaseMultiItemQuickAdapter<MyLoanListBe
                         if (Integer.parseInt(item.offlineTime) > date[3] && date[3] > Integer.parseInt(item.onlineTime)) {//绑定收款卡
                             helper.setText(R.id.tv_bind, "绑定收款卡").setTextColor(R.id.tv_bind, Color.parseColor("#1781FE")).setGone(R.id.iv_right, false).setVisible(R.id.tv_invalid, true);
                         } else if (date.length == 6) {
-                            // If onlineTime is still above date[3], the row shows "当日额度已满" with
-                            // the next-day time. Otherwise, for example at date[3] 9 with online
-                            // 9, it shows "今日9点上线" and hides tv_bind.
-                            if (Integer.parseInt(item.onlineTime) > date[3]) {//当日额度已满 明日（时间）点上线
+                            // Once onlineTime has passed (the window closed for today), the row
+                            // shows "当日额度已满" with the next-day time. Otherwise, for example
+                            // at date[3] 9 with online 9, it shows "今日9点上线" and hides tv_bind.
+                            if (Integer.parseInt(item.onlineTime) < date[3]) {//当日额度已满 明日（时间）点上线
                                 // Makes tv_bind visible again, because the other branch may have
                                 // hidden it on a recycled holder.
                                 helper.setGone(R.id.tv_bind, false);
@@ -98,7 +98,7 @@ public class MyLoanAllListAdapter extends BaseMultiItemQuickAdapter<MyLoanListBe
                                 helper.setText(R.id.tv_bind, "当日额度已满").setTextColor(R.id.tv_bind, Color.parseColor("#999999")).setGone(R.id.iv_right, true).setGone(R.id.tv_online_time, false);
                             } else {
                                 helper.setText(R.id.tv_online_time, String.format("%1$s%2$s%3$s", "今日", item.onlineTime, "点上线"));
-                                helper.setGone(R.id.tv_bind, true);
+                                helper.setGone(R.id.tv_bind, true).setGone(R.id.tv_online_time, false);
                             }
                         }
                     } else {//绑定收款卡

@@ -4,18 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlato.TestApp;
 import com.lanlato.common.CommonAppContext;
+import com.lanlato.common.utils.DateUtils;
 import com.lanlato.main.R;
+import com.lanlato.main.ui.adapter.MyLoanAllListAdapter;
+import com.lanlato.main.ui.bean.MyLoanListBean;
 import com.lanlato.main.ui.fragment.MyLoanListFragment;
 
 import org.junit.Before;
@@ -24,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -110,6 +119,24 @@ public class MyLoanListActivityTest {
         list.pause().stop().destroy();
         TestApp.settle();
         assertNull(TestApp.nextStarted());
+    }
+
+    @Test
+    public void aRowOutsideItsProductsHoursSaysWhenItIsBack() {
+        int hour = DateUtils.getDate()[3];
+        List<MyLoanListBean.RowsDTO> beans = new ArrayList<>();
+        beans.add(new MyLoanListBean.RowsDTO("青松借款", "", "", "5000", "6", "0", "1", "102", 1, String.valueOf(hour + 1), String.valueOf(hour + 2), 2));
+        beans.add(new MyLoanListBean.RowsDTO("闪电借", "", "", "5000", "6", "0", "2", "109", 1, String.valueOf(hour - 2), String.valueOf(hour - 1), 2));
+        Activity host = TestApp.host();
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        rows.setAdapter(new MyLoanAllListAdapter(beans));
+        host.setContentView(rows);
+        shadowOf(Looper.getMainLooper()).idle();
+        String opening = TestApp.texts(rows.getChildAt(0));
+        assertTrue(opening, opening.contains("今日" + (hour + 1) + "点上线") && !opening.contains("当日额度已满"));
+        String closed = TestApp.texts(rows.getChildAt(1));
+        assertTrue(closed, closed.contains("当日额度已满") && closed.contains("明日" + (hour - 2) + "点上线"));
     }
 
     @Test
