@@ -247,13 +247,13 @@ public class BackPop implements FinanceInterface {
         public void onItemClick(View v, int position) {
             adapter.setSelected(position);
             adapter.setData();
+            // The term follows the highlight even while the field is empty, so the next amount
+            // typed is figured over it.
+            selectDate = dateAry[position];
             BigDecimal dailyInterestRate = speedLoanBean.getDailyInterestRate();
             String inputMoney = money_et.getText().toString().trim().replace(",", "");
             if (!TextUtils.isEmpty(inputMoney)) {
                 BigDecimal money = new BigDecimal(inputMoney);
-                // selectDate changes only when an amount is present. The highlight, however, moves
-                // even when the field is empty.
-                selectDate = dateAry[position];
                 String monthNumStr = dateAry[position].replace("个月", "");
                 BigDecimal monthNumber = new BigDecimal(monthNumStr);
                 FinanceHelpUtil.calculate(dailyInterestRate, money, monthNumber, this);

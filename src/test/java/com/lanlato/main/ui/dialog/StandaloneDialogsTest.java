@@ -26,6 +26,7 @@ import com.lanlato.main.ui.activity.LargeLoanRecordActivity;
 import com.lanlato.main.ui.bean.LargeLoanBean;
 import com.lanlato.main.ui.bean.MemberRightsBean;
 import com.lanlato.main.ui.bean.SpeedLoanBean;
+import com.lanlato.main.utils.FinanceHelpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,6 +135,13 @@ public class StandaloneDialogsTest {
         view.findViewById(R.id.submit_tv).performClick();
         assertEquals("借款金额不能小于" + product.getQuotaMin().doubleValue(), TestApp.toast());
         assertTrue(window.isShowing());
+        // A term tapped while the field is empty is the one the next amount is figured over.
+        view.findViewById(R.id.clearTxt_layout).performClick();
+        RecyclerView terms = view.findViewById(R.id.backPopDate_rv);
+        TestApp.await(() -> terms.getChildCount() == 3);
+        terms.getChildAt(0).findViewById(R.id.backPopDate_tv).performClick();
+        money.setText("12000");
+        TestApp.await(() -> FinanceHelpUtil.calculate2(product.getDailyInterestRate(), new BigDecimal("12000"), "3月").equals(text(view, R.id.monthBackMoney_tv)));
         view.findViewById(R.id.cancelLoan_tv).performClick();
         assertTrue(told[0]);
         assertFalse(window.isShowing());
