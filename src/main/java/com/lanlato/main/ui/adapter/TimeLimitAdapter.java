@@ -67,13 +67,16 @@ public class TimeLimitAdapter extends BaseAdapter<SpeedLoanBean> {
         holderItem.tv_loan_desc.setText(bean.getProductDescription());
         holderItem.tv_play_time.setText(String.format("%1$s%2$s", "最后一笔下款时间：", bean.getFinalPaymentTime()));
 
-        // The bar and percentage are only updated when a remaining amount is present.
+        // The bar and percentage show the remaining amount, and are cleared without one.
         if (bean.getRemainingAmount() != null && (!bean.getRemainingAmount().isEmpty())) { //设置进度
             // The value must be numeric text, or BigDecimal throws NumberFormatException. intValue
             // drops the fraction, so "66.8" shows 66 and "66%".
             int value = (new BigDecimal(bean.getRemainingAmount())).intValue();
             holderItem.bar.setProgress(value);
             holderItem.tv_margin.setText(String.format("%1$s%2$s", value, "%"));
+        } else {
+            holderItem.bar.setProgress(0);
+            holderItem.tv_margin.setText("");
         }
 
         /**点击事件*/

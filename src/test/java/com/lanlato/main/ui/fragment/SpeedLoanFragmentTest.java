@@ -17,6 +17,7 @@ import com.lanlato.common.CommonAppContext;
 import com.lanlato.main.R;
 import com.lanlato.main.ui.activity.MainActivity;
 import com.lanlato.main.ui.activity.WaitOrderActivity;
+import com.lanlato.main.ui.adapter.TimeLimitAdapter;
 import com.lanlato.main.ui.dialog.DetailsAgreeMentDialog;
 
 import org.junit.Before;
@@ -94,6 +95,22 @@ public class SpeedLoanFragmentTest {
         // a members' product sends a user who is no member to the membership page
         tap(exclusive.getWindow().getDecorView(), R.id.swipe_refresh, 0, 0);
         assertEquals("RightsDetailActivity", screen(TestApp.nextStarted()));
+    }
+
+    @Test
+    public void aTimeLimitRowWithoutARemainingAmountKeepsNoneFromTheRowBefore() {
+        TestApp.click(speed.findViewById(R.id.iv_right));
+        Activity limit = TestApp.open(TestApp.nextStarted());
+        RecyclerView rows = limit.findViewById(R.id.rv_view);
+        TestApp.await(() -> count(limit.getWindow().getDecorView(), R.id.rv_view) == 3);
+        TimeLimitAdapter adapter = (TimeLimitAdapter) rows.getAdapter();
+        adapter.getList().get(0).setRemainingAmount("66.8");
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(rows, 0);
+        TextView margin = row.itemView.findViewById(R.id.tv_margin);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("66%", margin.getText().toString());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", margin.getText().toString());
     }
 
     @Test
