@@ -70,6 +70,10 @@ public class FeedBackImageAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         mList.remove(position);
         notifyItemRangeRemoved(position, 1);
+        // From 5 images the row count stays 5: the add cell comes back as the last row.
+        if (mList.size() == 4) {
+            notifyItemInserted(4);
+        }
         // Rebinds every row from position to the end, including the add cell. Close-button
         // listeners capture their position at bind time. With 4 images, deleting index 1 leaves 3
         // images and rebinds rows 1..3.
