@@ -13,6 +13,8 @@ import java.util.ArrayList;
 public class PaymentHistoryAdapter extends BaseQuickAdapter<PaymentHistoryBean, BaseViewHolder> {
     public PaymentHistoryAdapter(ArrayList<PaymentHistoryBean> list) {
         super(R.layout.layout_payment_history, list);
+        // Registers re_right so taps on it reach the adapter's child click listener.
+        addChildClickViewIds(R.id.re_right);
     }
 
     @Override
@@ -23,7 +25,5 @@ public class PaymentHistoryAdapter extends BaseQuickAdapter<PaymentHistoryBean, 
                 .setText(R.id.tv_pricipal, "本金:" + "000")
                 .setText(R.id.tv_interest, "利息:" + "000")
                 .setText(R.id.tv_service_charge, "服务费:" + "000");
-        // Registers re_right so taps on it reach the adapter's child click listener.
-        addChildClickViewIds(R.id.re_right);
     }
 }
