@@ -79,7 +79,7 @@ public class LargeLoanFragmentTest {
     }
 
     @Test
-    public void theTabListsTheAgenciesAndAnApplicationOpensItsRecord() {
+    public void theTabListsTheAgenciesAndAnApplicationOpensItsRecord() throws InterruptedException {
         basicInfo();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.await(() -> main.findViewById(R.id.rb_largeloan).getVisibility() == View.VISIBLE);
@@ -95,7 +95,15 @@ public class LargeLoanFragmentTest {
         while (TestApp.nextStarted() != null) {
             // what the main screen opened on its own
         }
-        TestApp.click(list.findViewHolderForAdapterPosition(0).itemView);
+        // Agency 201 (no requirement), taken by the name its row shows when tapped: an answer
+        // that lands after the settling may still bind the rows anew.
+        Thread.sleep(510);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = TestApp.find(list, "华信助贷");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         Activity second = TestApp.open(TestApp.nextStarted());
         assertEquals("50000", ((TextView) second.findViewById(R.id.id_amount)).getText().toString());
         assertEquals("LargeLoanRecordActivity", apply(second, "50000"));
