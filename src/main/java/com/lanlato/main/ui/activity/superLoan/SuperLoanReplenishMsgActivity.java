@@ -223,8 +223,8 @@ public class SuperLoanReplenishMsgActivity extends BaseActivity {
                     public void onSuccess(Response<JsonBean> response) {
                         loadingDialog.dismiss();
                         JsonBean body = response.body();
-                        // Only codes 200 and 500 are acted on; any other code, like a failed
-                        // request, just dismisses the dialog and leaves the page open.
+                        // Only codes 200 and 500 are acted on; any other code just dismisses the
+                        // dialog and leaves the page open.
                         if (body.getCode() == 200) {
                             EventBusUtils.post(EventBusMessage.getInstance("", 4097));
                             EventBusUtils.post(EventBusMessage.getInstance("", 4099));
